@@ -1,0 +1,90 @@
+package com.sytatec.randomnumber.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import gdut.bsx.share2.R;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import util.ActivityUtil;
+import util.AppUtils;
+import util.UpdateManager;
+
+/**
+ * 用于版本更新
+ */
+public class VersionActivity extends AppCompatActivity {
+
+
+    /**
+     * Shows the installed version name and offers an update button.
+     */
+    private TextView updateButton;
+    /**
+     * While false, tapping the update button does nothing.
+     */
+    private boolean canUpdate = false;//是否可以更新版本
+
+
+    private void requestVersionInfo() {
+        OkHttpClient mOkHttpClient = new OkHttpClient();
+        final Request request = new Request.Builder()
+                .url("http://rest.apizza.net/mock/YOUR_PROJECT_ID/chouqian")
+                .get()//默认就是GET请求，可以不写
+                .build();
+        Call call = mOkHttpClient.newCall(request);
+        // OkHttp calls both callbacks on its own worker thread, not the main thread. Any view
+        // change made from them has to be posted to the UI thread.
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+
+            }
+        });
+    }
+
+
+    private void initViews() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ActivityUtil.setupWindow(getWindow());
+        ((TextView) findViewById(R.id.version_desc_text))
+                .setText(new StringBuilder().append("当前版本V").append(AppUtils.getVersionName(this)).toString());
+        updateButton = (TextView) findViewById(R.id.version_update_button);
+        updateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (canUpdate)
+                    UpdateManager.update(VersionActivity.this, false);
+            }
+        });
+        //向服务器请求版本信息
+        requestVersionInfo();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.version_activity);
+        initViews();
+    }
+}
