@@ -75,4 +75,8 @@ public class HistoryDaoMaster extends AbstractDaoMaster {
         return new HistorySession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
+    public HistorySession newSession(IdentityScopeType type) {
+        return new HistorySession(db, type, daoConfigMap);
+    }
+
 }

@@ -30,7 +30,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import adapter.ConstellationAdapter;
-import data2.CaiPiaoLoader;
+import data.CaiPiaoLoader;
 import util.AppUtils;
 
 /**
@@ -78,8 +78,8 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
      * The order must match array_name and array_description, because all three are indexed by the
      * same position, 0 to 11.
      */
-    private int[] iconIds = new int[]{R.drawable.ic_taurus, R.drawable.ic_gemini, R.drawable.ic_cancer, R.drawable.ic_leo,
-            R.drawable.ic_virgo, R.drawable.ic_aries, R.drawable.ic_libra, R.drawable.ic_scorpio,
+    private int[] iconIds = new int[]{R.drawable.ic_aries, R.drawable.ic_taurus, R.drawable.ic_gemini, R.drawable.ic_cancer, R.drawable.ic_leo,
+            R.drawable.ic_virgo, R.drawable.ic_libra, R.drawable.ic_scorpio,
             R.drawable.ic_sagittarius, R.drawable.ic_capricorn, R.drawable.ic_aquarius, R.drawable.ic_pisces};
 
     /**
@@ -278,6 +278,7 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
                 selectedDetails = otherDetails;
                 break;
         }
+        if (selectedDetails == null) return; // no data loaded yet for this tab (as the old version)
         if (position < 2) {
             basicLayout.setVisibility(View.VISIBLE);
             detailScroll.setVisibility(View.GONE);

@@ -70,7 +70,8 @@ public class DrawFragment extends Fragment {
         resultText = rootView.findViewById(gdut.bsx.share2.R.id.text);
         drawCount = SharedPreferencesUtil.getDrawCount();
         historyRepository = new HistoryRepository(rootView.getContext());
-        histories = historyRepository.loadAll();
+        histories = new ArrayList<>();
+        for (History h : historyRepository.loadAll()) if (h.getType() == 2) histories.add(h);
         // An empty history gets one default entry, so entry 0 can always be read below.
         if (histories == null || histories.size() == 0) {
             History history = new History(null, 2, "聚餐吃什么", "日本料理,火锅,泰国菜,烤鱼,海鲜,自助餐");

@@ -34,7 +34,7 @@ import com.zyyoona7.wheel.WheelView;
 
 import config.ChannelConfig;
 import app.history.HistoryRepository;
-import data2.CaiPiaoLoader;
+import data.CaiPiaoLoader;
 import util.AppUtils;
 import util.NavigationHelper;
 
@@ -174,8 +174,8 @@ public class LotteryFragment extends Fragment {
     private TextView placeholder5;
     private TextView placeholder6;
     private TextView placeholder7;
-    private String blueSummary;
-    private String redSummary;
+    private String blueSummary = "";
+    private String redSummary = "";
     private CaiPiaoLoader loader;
     private TextView referText;
     private TextView shareButton;
@@ -278,13 +278,13 @@ public class LotteryFragment extends Fragment {
         View dembleLayout = rootView.findViewById(R.id.demble);
         // "huawei" and "vivo" get the alternate title and layout. Every other channel value shows
         // the default title and layout.
-        if(ChannelConfig.channel.equals("huawei"))
+        if(ChannelConfig.CHANNEL.equals("huawei"))
         {
             ticketText.setText("七位随机数");
             huaweiLayout.setVisibility(View.GONE);
             dembleLayout.setVisibility(View.VISIBLE);
 
-        }else if(ChannelConfig.channel.equals("vivo")){
+        }else if(ChannelConfig.CHANNEL.equals("vivo")){
             ticketText.setText("球球随机数");
             huaweiLayout.setVisibility(View.GONE);
             dembleLayout.setVisibility(View.VISIBLE);
@@ -352,8 +352,8 @@ public class LotteryFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // running is still false between the click and the picker's posted task. It turns
-                // true only once the wheel data is in place.
-                if (!running) {
+                // true only once the wheel data is in place; startPending covers that window.
+                if (!running && !startPending) {
                     for (int i = 0; i < wheels.size(); i++) {
                         wheels.get(i).setVisibility(View.GONE);
                     }
@@ -461,7 +461,7 @@ public class LotteryFragment extends Fragment {
         random = new Random();
         historyDb = new HistoryRepository(rootView.getContext());
 
-        if(ChannelConfig.channel.equals("huawei")){
+        if(ChannelConfig.CHANNEL.equals("huawei")){
               part.setVisibility(View.GONE);
         }else {
             part.setVisibility(View.VISIBLE);
@@ -688,7 +688,7 @@ public class LotteryFragment extends Fragment {
                             // IllegalMonitorStateException.
                             synchronized (rootView.getContext()) {
                                 try {
-                                    rootView.getContext().wait();
+                                    while (!running) rootView.getContext().wait();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
@@ -780,7 +780,7 @@ public class LotteryFragment extends Fragment {
      * updates the UI, stops the music and saves the pair as history.
      */
     private void showResult() {
-        if (ChannelConfig.channel.equals("huawei")) {
+        if (ChannelConfig.CHANNEL.equals("huawei")) {
             redSummary = "红数字:";
             blueSummary = "蓝数字:";
         } else {
@@ -804,7 +804,7 @@ public class LotteryFragment extends Fragment {
         redResultText.setText(redSummary);
         blueResultText.setText(blueSummary);
 
-        if (ChannelConfig.channel.equals("huawei")) {
+        if (ChannelConfig.CHANNEL.equals("huawei")) {
             shareButton.setVisibility(View.VISIBLE);
             resultLayout.setVisibility(View.GONE);
 

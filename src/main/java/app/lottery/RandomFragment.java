@@ -59,8 +59,9 @@ public class RandomFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
-            // Frames and sound start only on the first tap of a toss. A tap during a toss skips
-            // this block but still runs the rest.
+            // Frames and sound start only on the first tap of a toss. A tap during a toss is
+            // part of that toss: it would otherwise start a second toss and a second count.
+            if (fragment.running) return;
             if (!fragment.running) {
                 fragment.running = true;
                 fragment.frameAnimation.start();

@@ -39,7 +39,7 @@ import com.sytatec.randomnumber.ui.activity.RandomNumberSetActivity;
 import com.zalrotia.adcommon.util.SharedPreferencesUtil;
 import com.zalrotia.adcommon.util.ToastUtils;
 
-import adapter.NumberAdapter;
+import com.sytatec.randomnumber.adapter.RandomNumberAdapter;
 import app.history.HistoryRepository;
 import util.AppUtils;
 import util.NavigationHelper;
@@ -58,9 +58,9 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     private List<Integer> results = new ArrayList<>();
     private List<Integer> candidates = new ArrayList<>();
     private Thread generateThread;
-    private boolean running = false;
+    private volatile boolean running = false;
     //是否暂停
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private ImageView moreButton;
     private PopupWindow popupWindow;
     private RecyclerView resultList;
@@ -68,7 +68,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     private TextView singleResultText;
     private LinearLayout rangeLayout;
     private Switch repeatSwitch;
-    private NumberAdapter adapter;
+    private RandomNumberAdapter adapter;
     private EditText minInput;
     private EditText maxInput;
     private EditText countInput;
@@ -240,7 +240,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         manager.setFlexDirection(FlexDirection.ROW);
         manager.setJustifyContent(JustifyContent.CENTER);
         resultList.setLayoutManager(manager);
-        adapter = new NumberAdapter(rootView.getContext(), results);
+        adapter = new RandomNumberAdapter(rootView.getContext(), results);
         resultList.setAdapter(adapter);
         repeat = SharedPreferencesUtil.getRepeat();
         repeatSwitch.setChecked(repeat);
@@ -433,7 +433,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         }
         // Runs last so the adapter pads with the addZero flag just loaded. The adapter must
         // already exist, which is why onCreateView calls initView() first.
-        adapter.updateRange(addZero, rangeBase, rangeMax);
+        adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
     }
 
     /**
@@ -600,7 +600,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                             rangeMax = max;
                         }
                     }
-                    adapter.updateRange(addZero, rangeBase, rangeMax);
+                    adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
                     String num = countInput.getText().toString().trim();
                     if ((num == null) || (num.equals(""))) {
                         ToastUtils.show("请输入生成条数");
@@ -631,7 +631,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                             }
                         } else {
                             // Fixed bases draw from 0..rangeBase-1.
-                            if (containValue > rangeBase) {
+                            if (containValue >= rangeBase) {
                                 ToastUtils.show("包含的数字不能大于取值范围");
                                 break;
                             }
@@ -677,7 +677,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                     hundredButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     thousandButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     oneButton.setTextColor(getResources().getColor(R.color.countNumberColor));
-                    adapter.updateRange(addZero, rangeBase, rangeMax);
+                    adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
                     rangeLayout.setVisibility(View.GONE);
                 }
                 break;
@@ -692,7 +692,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                     hundredButton.setTextColor(getResources().getColor(R.color.iconColor));
                     thousandButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     oneButton.setTextColor(getResources().getColor(R.color.countNumberColor));
-                    adapter.updateRange(addZero, rangeBase, rangeMax);
+                    adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
                     rangeLayout.setVisibility(View.GONE);
                 }
                 break;
@@ -707,7 +707,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                     hundredButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     thousandButton.setTextColor(getResources().getColor(R.color.iconColor));
                     oneButton.setTextColor(getResources().getColor(R.color.countNumberColor));
-                    adapter.updateRange(addZero, rangeBase, rangeMax);
+                    adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
                     rangeLayout.setVisibility(View.GONE);
                 }
                 break;
@@ -722,7 +722,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                     hundredButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     thousandButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     oneButton.setTextColor(getResources().getColor(R.color.iconColor));
-                    adapter.updateRange(addZero, rangeBase, rangeMax);
+                    adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
                     rangeLayout.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -830,6 +830,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
             @Override
             public void run() {
                 while (true) {
+                    if (!running) { try { Thread.sleep(20); } catch (InterruptedException e) { e.printStackTrace(); } continue; }
                     if (running) {
                         try {
                             // Sets the rolling rate at one draw about every 150 ms. A pause press

@@ -357,14 +357,14 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MianViewMode
         // The views must be bound before initViewPager and initListeners, which use viewPager and
         // versionText.
         viewPager = binding.viewPager;
-        drawerLayout = binding.drawerLayout;
-        drawerView = binding.drawerView;
+        drawerLayout = binding.drawer;
+        drawerView = binding.statusBar;
         LinearLayout bottomBar = binding.bottomBar;
-        versionText = binding.versionText;
-        constellationImage = binding.constellationImage;
-        nameText = binding.nameText;
-        dateText = binding.dateText;
-        summaryText = binding.summaryText;
+        versionText = binding.statusText;
+        constellationImage = binding.menuImage;
+        nameText = binding.homeText;
+        dateText = binding.titleText;
+        summaryText = binding.mineText;
         initViewPager();
         initListeners();
 

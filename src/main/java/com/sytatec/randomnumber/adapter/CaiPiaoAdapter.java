@@ -1,7 +1,7 @@
 package com.sytatec.randomnumber.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +11,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sytatec.randomnumber.R;
-import com.sytatec.randomnumber.util.DateFormatUtil;
-import com.sytatec.randomnumber.util.DensityUtil;
 import com.zalrotia.adcommon.login.CaiPiaoModel;
 
 import java.util.Date;
 import java.util.List;
+
+import util.AppUtils;
 
 /**
  * 彩票
@@ -73,7 +73,7 @@ public class CaiPiaoAdapter extends RecyclerView.Adapter {
             // If formatting throws, the issue line is cleared instead of failing the whole bind.
             try {
                 Date date = mData.getOpendate();
-                myHolder.countText.setText(mData.getIssueno() + "期" + "   " + DateFormatUtil.format(date));
+                myHolder.countText.setText(mData.getIssueno() + "期" + "   " + AppUtils.formatDate(date));
             } catch (Exception e) {
                 e.printStackTrace();
                 myHolder.countText.setText("");
@@ -85,7 +85,7 @@ public class CaiPiaoAdapter extends RecyclerView.Adapter {
                 // totalmoney arrives as a string. A non-numeric value leaves the pool text empty,
                 // while a null value shows "-".
                 Double totalMoney = Double.valueOf(mData.getTotalmoney());
-                myHolder.totalMoneyText.setText("奖池" + DensityUtil.formatNumber(totalMoney.doubleValue()));
+                myHolder.totalMoneyText.setText("奖池" + AppUtils.formatNumber(totalMoney.doubleValue()));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 myHolder.totalMoneyText.setText("");
@@ -95,19 +95,19 @@ public class CaiPiaoAdapter extends RecyclerView.Adapter {
         }
 
         // Prize counts and per-prize bonuses for levels 1 to 6 all use the same formatNumber.
-        myHolder.num1Text.setText(DensityUtil.formatNumber(mData.getNum1()));
-        myHolder.num2Text.setText(DensityUtil.formatNumber(mData.getNum2()));
-        myHolder.num3Text.setText(DensityUtil.formatNumber(mData.getNum3()));
-        myHolder.num4Text.setText(DensityUtil.formatNumber(mData.getNum4()));
-        myHolder.num5Text.setText(DensityUtil.formatNumber(mData.getNum5()));
-        myHolder.num6Text.setText(DensityUtil.formatNumber(mData.getNum6()));
+        myHolder.num1Text.setText(AppUtils.formatNumber(mData.getNum1()));
+        myHolder.num2Text.setText(AppUtils.formatNumber(mData.getNum2()));
+        myHolder.num3Text.setText(AppUtils.formatNumber(mData.getNum3()));
+        myHolder.num4Text.setText(AppUtils.formatNumber(mData.getNum4()));
+        myHolder.num5Text.setText(AppUtils.formatNumber(mData.getNum5()));
+        myHolder.num6Text.setText(AppUtils.formatNumber(mData.getNum6()));
 
-        myHolder.singleBonus1Text.setText(DensityUtil.formatNumber(mData.getSinglebonus1()));
-        myHolder.singleBonus2Text.setText(DensityUtil.formatNumber(mData.getSinglebonus2()));
-        myHolder.singleBonus3Text.setText(DensityUtil.formatNumber(mData.getSinglebonus3()));
-        myHolder.singleBonus4Text.setText(DensityUtil.formatNumber(mData.getSinglebonus4()));
-        myHolder.singleBonus5Text.setText(DensityUtil.formatNumber(mData.getSinglebonus5()));
-        myHolder.singleBonus6Text.setText(DensityUtil.formatNumber(mData.getSinglebonus6()));
+        myHolder.singleBonus1Text.setText(AppUtils.formatNumber(mData.getSinglebonus1()));
+        myHolder.singleBonus2Text.setText(AppUtils.formatNumber(mData.getSinglebonus2()));
+        myHolder.singleBonus3Text.setText(AppUtils.formatNumber(mData.getSinglebonus3()));
+        myHolder.singleBonus4Text.setText(AppUtils.formatNumber(mData.getSinglebonus4()));
+        myHolder.singleBonus5Text.setText(AppUtils.formatNumber(mData.getSinglebonus5()));
+        myHolder.singleBonus6Text.setText(AppUtils.formatNumber(mData.getSinglebonus6()));
         // Tag 1 marks the row collapsed and 2 marks it expanded. The tag is reset to 1 on every
         // bind.
         myHolder.containerLayout.setTag(1);
@@ -119,11 +119,11 @@ public class CaiPiaoAdapter extends RecyclerView.Adapter {
                 // the open arrow. The tag must be an Integer or this cast throws.
                 if ((Integer) myHolder.containerLayout.getTag() == 1) {
                     myHolder.containerLayout.setTag(2);
-                    DensityUtil.expand(myHolder.expandLayout);
+                    AppUtils.expand(myHolder.expandLayout);
                     myHolder.arrowImage.setImageResource(R.drawable.flod_icon);
                 } else {
                     myHolder.containerLayout.setTag(1);
-                    DensityUtil.collapse(myHolder.expandLayout);
+                    AppUtils.collapse(myHolder.expandLayout);
                     myHolder.arrowImage.setImageResource(R.drawable.open_icon2);
                 }
             }

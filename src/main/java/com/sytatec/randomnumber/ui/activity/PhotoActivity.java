@@ -65,9 +65,8 @@ public class PhotoActivity extends AppCompatActivity {
         }
         File file = this.getFilesDir();//获得当前应用程序的所在的地址
 
-        // This overwrites the value from getExternalStorageDirectory, so the scan always starts at
-        // this fixed root. The mount-state check above only logs; the scan runs either way.
-        path = "/storage/emulated/0";
+        // The scan starts at getExternalStorageDirectory() (on a device "/storage/emulated/0", the
+        // root this line used to fix). The mount-state check above only logs; the scan runs either way.
 
 
         // Starts at most one scan per activity instance. After that, loadThread stays non-null.
@@ -118,7 +117,7 @@ public class PhotoActivity extends AppCompatActivity {
                 case 1:
                     photoAdapter = new PhotoAdapter(PhotoActivity.this, photoPaths);
                     recyclerView.setAdapter(photoAdapter);
-                    photoAdapter.setOnItemClickListener(new PhotoAdapter.OnItemClickListener() {
+                    photoAdapter.setClickListener(new PhotoAdapter.OnPhotoClickListener() {
                         @Override
                         public void onItemClick(int position) {
 

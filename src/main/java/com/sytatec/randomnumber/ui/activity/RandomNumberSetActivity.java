@@ -194,8 +194,6 @@ public class RandomNumberSetActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.save://保存
                 //保存数据到缓存（等于  包含  排除  是否补零  生成书序）
-                SharedPreferencesUtil.setEquals(equalsInput.getText().toString());
-                SharedPreferencesUtil.setContain(containsInput.getText().toString());
                 // An empty exclude field is stored as-is without any conflict check.
                 if (!excludeInput.getText().toString().equals("")) {
                     //排除栏不为空
@@ -230,6 +228,8 @@ public class RandomNumberSetActivity extends AppCompatActivity implements View.O
                 } else {
                     SharedPreferencesUtil.setShuzhi(excludeInput.getText().toString());
                 }
+                SharedPreferencesUtil.setEquals(equalsInput.getText().toString());
+                SharedPreferencesUtil.setContain(containsInput.getText().toString());
                 // These three flags are written only after the exclude value passed its checks.
                 SharedPreferencesUtil.setIsEquals(equalsMode);
                 SharedPreferencesUtil.setIsAddZero(addZero);

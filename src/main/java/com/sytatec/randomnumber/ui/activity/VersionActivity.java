@@ -1,6 +1,8 @@
 package com.sytatec.randomnumber.ui.activity;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import gdut.bsx.share2.R;
 
 import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -39,7 +44,7 @@ public class VersionActivity extends AppCompatActivity {
     private void requestVersionInfo() {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         final Request request = new Request.Builder()
-                .url("http://rest.apizza.net/mock/YOUR_PROJECT_ID/chouqian")
+                .url(config.ChannelConfig.serverUrl() + "/mock/YOUR_PROJECT_ID/chouqian")
                 .get()//默认就是GET请求，可以不写
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -53,7 +58,23 @@ public class VersionActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                // {"code":200,"data":{"versionCode":2,"versionName":"1.1.0","downloadUrl":"..."}}
+                String body = response.body().string();
+                try {
+                    JSONObject data = new JSONObject(body).getJSONObject("data");
+                    int installed = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                    if (data.getInt("versionCode") > installed) {
+                        UpdateManager.setDownloadUrl(data.optString("downloadUrl"));
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                canUpdate = true;
+                            }
+                        });
+                    }
+                } catch (JSONException | PackageManager.NameNotFoundException e) {
+                    Log.e("VersionActivity", "version info: " + body, e);
+                }
             }
         });
     }

@@ -2,12 +2,12 @@ package com.sytatec.randomnumber.ui.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import com.sytatec.randomnumber.MainActivity;
 import com.sytatec.randomnumber.R;
-import com.sytatec.randomnumber.adapter.ConstellationSelsectAdapter;
-import com.sytatec.randomnumber.util.DensityUtil;
+import adapter.ConstellationAdapter;
+import util.AppUtils;
 import com.sytatec.randomnumber.model.MessageEvent;
-import com.sytatec.randomnumber.view.LoadingDialog;
-import com.zalrotia.adcommon.config.ChannelConfig;
+import data.CaiPiaoLoader;
+import config.ChannelConfig;
 import com.zalrotia.adcommon.login.UserUtil;
 import com.zalrotia.adcommon.util.ConstellationDetails;
 import com.zalrotia.adcommon.util.SharedPreferencesUtil;
@@ -62,7 +62,7 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
     //数据
     private ConstellationDetails todayDetails, tomorrowDetails, weekDetails, monthDetails, yearDetails, currentDetails;
 
-    private LoadingDialog loadingDialog;
+    private CaiPiaoLoader loadingDialog;
 
     //星座
     private String[] constellationName;
@@ -83,7 +83,7 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_constellation, container, false);
         mainActivity = (MainActivity) getActivity();
-        loadingDialog = new LoadingDialog(rootView.getContext());
+        loadingDialog = new CaiPiaoLoader(rootView.getContext());
         // init must run before showConstellation, which writes into the views it looks up.
         init();
 
@@ -283,9 +283,9 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
         RecyclerView recyclerView = dialog.findViewById(R.id.constellation_rv);
         // Three columns, so the twelve constellations fill four rows.
         recyclerView.setLayoutManager(new GridLayoutManager(rootView.getContext(), 3));
-        ConstellationSelsectAdapter constellationSelsectAdapter = new ConstellationSelsectAdapter(rootView.getContext(), constellationName, constellationDate, cosIcons);
+        ConstellationAdapter constellationSelsectAdapter = new ConstellationAdapter(rootView.getContext(), constellationName, constellationDate, cosIcons);
         recyclerView.setAdapter(constellationSelsectAdapter);
-        constellationSelsectAdapter.setOnConstellationClickListener(new ConstellationSelsectAdapter.OnConstellationClickListener() {
+        constellationSelsectAdapter.setItemClickListener(new ConstellationAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 dialog.dismiss();
@@ -397,13 +397,13 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
             circleTv.setText(currentDetails.getConstellationAll());
 
             // The same string drives both the bar's progress and the number shown beside it.
-            loveSeekBar.setProgress(DensityUtil.stringToInt(currentDetails.getConstellationLove()));
+            loveSeekBar.setProgress(AppUtils.parseProgress(currentDetails.getConstellationLove()));
             loveNumber.setText(currentDetails.getConstellationLove());
-            moneySeekBar.setProgress(DensityUtil.stringToInt(currentDetails.getConstellationMoney()));
+            moneySeekBar.setProgress(AppUtils.parseProgress(currentDetails.getConstellationMoney()));
             moneyNumber.setText(currentDetails.getConstellationMoney());
-            workSeekBar.setProgress(DensityUtil.stringToInt(currentDetails.getConstellationWork()));
+            workSeekBar.setProgress(AppUtils.parseProgress(currentDetails.getConstellationWork()));
             workNumber.setText(currentDetails.getConstellationWork());
-            healthSeekBar.setProgress(DensityUtil.stringToInt(currentDetails.getConstellationHealth()));
+            healthSeekBar.setProgress(AppUtils.parseProgress(currentDetails.getConstellationHealth()));
             healthNumber.setText(currentDetails.getConstellationHealth());
 
             typeFriendTv.setText(currentDetails.getConstellationColor());

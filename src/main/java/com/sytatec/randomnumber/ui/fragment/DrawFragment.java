@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import com.sytatec.randomnumber.MainActivity;
 import com.sytatec.randomnumber.R;
-import com.sytatec.randomnumber.db.HistoryDao;
+import app.history.HistoryRepository;
 import com.sytatec.randomnumber.model.History;
 import com.sytatec.randomnumber.model.MessageEvent;
 import com.sytatec.randomnumber.ui.activity.HistoryActivity;
 import com.sytatec.randomnumber.view.PieView;
-import com.zalrotia.adcommon.config.ChannelConfig;
+import config.ChannelConfig;
 import com.zalrotia.adcommon.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class DrawFragment extends Fragment{
 
     private int drawCount = 0;
 
-    private HistoryDao historyDao;
+    private HistoryRepository historyDao;
     /**
      * Holds only history records of type 2. Entries are looked up by position, using the saved
      * draw count.
@@ -86,8 +86,8 @@ public class DrawFragment extends Fragment{
         resultText = rootView.findViewById(R.id.text);
         drawCount = SharedPreferencesUtil.getDrawCount();
 
-        historyDao = new HistoryDao(rootView.getContext());
-        List<History> list = historyDao.queryAll();
+        historyDao = new HistoryRepository(rootView.getContext());
+        List<History> list = historyDao.loadAll();
         for (int i = 0;i < list.size();i++){
             if (list.get(i).getType() == 2){
                 histories.add(list.get(i));
@@ -249,7 +249,7 @@ public class DrawFragment extends Fragment{
                     // nextInt throws if options is empty, so every entry needs at least one item
                     // after the heading.
                     int index=random.nextInt(options.size());
-                    pieView.startRotate(index);
+                    pieView.startSpin(index);
                 }
             }
         });

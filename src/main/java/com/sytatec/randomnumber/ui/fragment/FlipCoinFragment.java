@@ -7,9 +7,9 @@ import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.sytatec.randomnumber.MainActivity;
 import com.sytatec.randomnumber.R;
-import com.sytatec.randomnumber.helper.ActivityNavigator;
+import util.NavigationHelper;
 import com.sytatec.randomnumber.model.MessageEvent;
 import com.zalrotia.adcommon.util.SharedPreferencesUtil;
 
@@ -107,7 +107,7 @@ public class FlipCoinFragment extends Fragment {
                 // DrawFragment stops its spin and sound on type 12.
                 EventBus.getDefault().post(new MessageEvent(12,""));
                 mainActivity.setFragment(1);
-                ActivityNavigator.onFragmentSwitched(mainActivity);
+                NavigationHelper.onTabChanged(mainActivity);
             }
         });
 
@@ -116,7 +116,7 @@ public class FlipCoinFragment extends Fragment {
             public void onClick(View v) {
                 EventBus.getDefault().post(new MessageEvent(10,""));
                 mainActivity.setFragment(0);
-                ActivityNavigator.onFragmentSwitched(mainActivity);
+                NavigationHelper.onTabChanged(mainActivity);
             }
         });
 
@@ -125,7 +125,7 @@ public class FlipCoinFragment extends Fragment {
             public void onClick(View v) {
                 EventBus.getDefault().post(new MessageEvent(13,""));
                 mainActivity.setFragment(3);
-                ActivityNavigator.onFragmentSwitched(mainActivity);
+                NavigationHelper.onTabChanged(mainActivity);
             }
         });
 

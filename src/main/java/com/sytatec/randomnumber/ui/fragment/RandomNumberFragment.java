@@ -9,11 +9,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,14 +35,14 @@ import com.google.android.flexbox.JustifyContent;
 import com.sytatec.randomnumber.MainActivity;
 import com.sytatec.randomnumber.R;
 import com.sytatec.randomnumber.adapter.RandomNumberAdapter;
-import com.sytatec.randomnumber.db.HistoryDao;
+import app.history.HistoryRepository;
 import com.sytatec.randomnumber.model.History;
 import com.sytatec.randomnumber.model.MessageEvent;
 import com.sytatec.randomnumber.ui.activity.HistoryActivity;
 import com.sytatec.randomnumber.ui.activity.RandomNumberSetActivity;
-import com.sytatec.randomnumber.util.ActivityNavigator;
-import com.sytatec.randomnumber.util.DensityUtil;
-import com.zalrotia.adcommon.config.ChannelConfig;
+import util.NavigationHelper;
+import util.AppUtils;
+import config.ChannelConfig;
 import com.zalrotia.adcommon.util.SharedPreferencesUtil;
 import com.zalrotia.adcommon.util.ToastUtils;
 
@@ -98,7 +98,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     private boolean allowRepeat;//是否允许重复抽取
     private TextView modeText;//模式
     private Switch repeatSwitch;//是否允许重复抽取的开关
-    private HistoryDao historyDao;
+    private HistoryRepository historyDao;
     private boolean musicOn;//是否播放音乐
     /**
      * Built without an explicit Looper, so it binds to the looper of the thread that constructs
@@ -240,7 +240,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         historyButton.setOnClickListener(this);
         repeatSwitch = rootView.findViewById(R.id.switch1);
 
-        if (ChannelConfig.channel.equals("vivo")) {
+        if (ChannelConfig.CHANNEL.equals("vivo")) {
             modeText.setText("球球随机数");
             modeText.setVisibility(View.VISIBLE);
         } else {
@@ -286,7 +286,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         });
         random = new Random();
         initAnimator();
-        historyDao = new HistoryDao(rootView.getContext());
+        historyDao = new HistoryRepository(rootView.getContext());
     }
 
     /**
@@ -337,17 +337,17 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
             case R.id.draw_tv://切换页面
                 EventBus.getDefault().post(new MessageEvent(10, ""));
                 mainActivity.setFragment(1);
-                ActivityNavigator.onPageSwitched(mainActivity);
+                NavigationHelper.onTabChanged(mainActivity);
                 break;
             case R.id.two_color_ball_tv://切换页面
                 EventBus.getDefault().post(new MessageEvent(12, ""));
                 mainActivity.setFragment(2);
-                ActivityNavigator.onPageSwitched(mainActivity);
+                NavigationHelper.onTabChanged(mainActivity);
                 break;
             case R.id.constellation_tv://切换页面
                 EventBus.getDefault().post(new MessageEvent(13, ""));
                 mainActivity.setFragment(3);
-                ActivityNavigator.onPageSwitched(mainActivity);
+                NavigationHelper.onTabChanged(mainActivity);
                 break;
             case R.id.music:
                 // Turning music on while no draw is running keeps it silent; sound and rotation
@@ -688,7 +688,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Shown 70 dp left of and 10 dp below the history button. The window is dimmed to 0.9
         // alpha and restored on dismiss.
-        popupWindow.showAsDropDown(historyButton, -DensityUtil.dip2px(rootView.getContext(), 70), DensityUtil.dip2px(rootView.getContext(), 10));
+        popupWindow.showAsDropDown(historyButton, -AppUtils.dpToPx(rootView.getContext(), 70), AppUtils.dpToPx(rootView.getContext(), 10));
 
         //背景变暗
         WindowManager.LayoutParams layoutParams = mainActivity.getWindow().getAttributes();
@@ -814,7 +814,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                 int result = -1;
                                 while (singleResult.equals("")) {
                                     if (rangeSizeInit == 1) {
-                                        result = DensityUtil.randomInt(rangeMin, rangeMax + 1);//拿到一个随机数
+                                        result = AppUtils.randomInRange(rangeMin, rangeMax + 1);//拿到一个随机数
                                     } else {
                                         result = random.nextInt(rangeSizeInit);//拿到一个随机数
                                     }
@@ -892,7 +892,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                     // Custom draws pass rangeMax + 1 as the upper bound. Preset
                                     // draws use nextInt, which gives 0 to rangeSizeInit - 1.
                                     if (rangeSizeInit == 1) {
-                                        result = DensityUtil.randomInt(rangeMin, rangeMax + 1);//拿到一个随机数
+                                        result = AppUtils.randomInRange(rangeMin, rangeMax + 1);//拿到一个随机数
                                     } else {
                                         result = random.nextInt(rangeSizeInit);//拿到一个随机数
                                     }

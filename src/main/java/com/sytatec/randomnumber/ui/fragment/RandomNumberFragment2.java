@@ -7,11 +7,11 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,14 +34,14 @@ import com.google.android.flexbox.JustifyContent;
 import com.sytatec.randomnumber.MainActivity;
 import com.sytatec.randomnumber.R;
 import com.sytatec.randomnumber.adapter.RandomNumberAdapter;
-import com.sytatec.randomnumber.utils.ActivityNavigator;
-import com.sytatec.randomnumber.utils.DensityUtil;
-import com.sytatec.randomnumber.db.HistoryDao;
+import util.NavigationHelper;
+import util.AppUtils;
+import app.history.HistoryRepository;
 import com.sytatec.randomnumber.model.History;
 import com.sytatec.randomnumber.model.MessageEvent;
 import com.sytatec.randomnumber.ui.activity.HistoryActivity;
 import com.sytatec.randomnumber.ui.activity.RandomNumberSetActivity;
-import com.zalrotia.adcommon.config.ChannelConfig;
+import config.ChannelConfig;
 import com.zalrotia.adcommon.util.SharedPreferencesUtil;
 import com.zalrotia.adcommon.util.ToastUtils;
 
@@ -96,7 +96,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
     private boolean saveHistory = false;
     private TextView readyTv;
     private TextView twoColorTv;
-    private HistoryDao historyDb;
+    private HistoryRepository historyDb;
     /**
      * Recomputed only for the contain-list case; otherwise it keeps its last value.
      */
@@ -182,7 +182,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
         random = new Random();
 
         initAnimator();
-        historyDb = new HistoryDao(rootView.getContext());
+        historyDb = new HistoryRepository(rootView.getContext());
     }
 
     private MediaPlayer player;
@@ -351,17 +351,17 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
             case R.id.two_color_ball_tv:
                 EventBus.getDefault().post(new MessageEvent(12, ""));
                 activity.setFragment(2);
-                ActivityNavigator.onFragmentChanged(activity);
+                NavigationHelper.onTabChanged(activity);
                 break;
             case R.id.draw_tv://抽签
                 EventBus.getDefault().post(new MessageEvent(10, ""));
                 activity.setFragment(1);
-                ActivityNavigator.onFragmentChanged(activity);
+                NavigationHelper.onTabChanged(activity);
                 break;
             case R.id.constellation_tv://占卜
                 EventBus.getDefault().post(new MessageEvent(13, ""));
                 activity.setFragment(3);
-                ActivityNavigator.onFragmentChanged(activity);
+                NavigationHelper.onTabChanged(activity);
                 break;
             // Tapping the selected tab does nothing. Each switch refreshes the adapter's padding
             // options and shows the min/max inputs only for the custom range. customMax here is
@@ -520,7 +520,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
             }
         });
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));//设置透明
-        popupWindow.showAsDropDown(historyBtn, -DensityUtil.dip2px(rootView.getContext(), 70), DensityUtil.dip2px(rootView.getContext(), 10));//在历史按钮下方显示
+        popupWindow.showAsDropDown(historyBtn, -AppUtils.dpToPx(rootView.getContext(), 70), AppUtils.dpToPx(rootView.getContext(), 10));//在历史按钮下方显示
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.9f;
         activity.getWindow().setAttributes(lp);
@@ -637,7 +637,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                 //生成一条
                                 while (currentResult.equals("")) {
                                     if (range == 1) {
-                                        trueNum = DensityUtil.randomInt(customMin, customMax + 1);
+                                        trueNum = AppUtils.randomInRange(customMin, customMax + 1);
                                     } else {
                                         trueNum = random.nextInt(range);
                                     }
@@ -743,7 +743,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                 generated.clear();
                                 while (generated.size() < count) {
                                     if (range == 1) {
-                                        trueNum = DensityUtil.randomInt(customMin, customMax + 1);
+                                        trueNum = AppUtils.randomInRange(customMin, customMax + 1);
                                     } else {
                                         trueNum = random.nextInt(range);
                                     }
@@ -800,7 +800,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                 if (!SharedPreferencesUtil.getShuzhi().equals("")) {
                                     for (int i = 0; i < generated.size(); i++) {
                                         if (!generated.contains(Integer.parseInt(SharedPreferencesUtil.getShuzhi()))) {
-                                            int position = DensityUtil.randomInt(0, generated.size());
+                                            int position = AppUtils.randomInRange(0, generated.size());
                                             generated.remove(position);
                                             generated.add(Integer.valueOf(Integer.parseInt(SharedPreferencesUtil.getShuzhi())));
                                             break;

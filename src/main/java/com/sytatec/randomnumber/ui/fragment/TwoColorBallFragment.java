@@ -8,9 +8,9 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,15 +22,15 @@ import android.widget.TextView;
 
 import com.sytatec.randomnumber.MainActivity;
 import com.sytatec.randomnumber.R;
-import com.sytatec.randomnumber.util.ActivityNavigator;
-import com.sytatec.randomnumber.util.DensityUtil;
-import com.sytatec.randomnumber.db.HistoryDao;
+import util.NavigationHelper;
+import util.AppUtils;
+import app.history.HistoryRepository;
 import com.sytatec.randomnumber.model.History;
 import com.sytatec.randomnumber.model.MessageEvent;
 import com.sytatec.randomnumber.ui.activity.CaiPiaoActivity;
 import com.sytatec.randomnumber.ui.activity.HistoryActivity;
-import com.sytatec.randomnumber.view.LoadingDialog;
-import com.zalrotia.adcommon.config.ChannelConfig;
+import data.CaiPiaoLoader;
+import config.ChannelConfig;
 import com.zalrotia.adcommon.login.CaiPiaoModel;
 import com.zalrotia.adcommon.login.UserUtil;
 import com.zalrotia.adcommon.util.SharedPreferencesUtil;
@@ -59,7 +59,7 @@ public class TwoColorBallFragment extends Fragment {
 
     private boolean running = false;//是否在转动
 
-    private HistoryDao historyDao;
+    private HistoryRepository historyDao;
 
     private MainActivity mainActivity;
 
@@ -76,7 +76,7 @@ public class TwoColorBallFragment extends Fragment {
     //转盘当前滚动到的位置
     private int currentIndex;
 
-    private LoadingDialog loadingDialog;
+    private CaiPiaoLoader loadingDialog;
     private TextView issueText;
     private TextView redText1, redText2, redText3, redText4, redText5, redText6, blueText;
     private TextView totalMoneyText;
@@ -103,10 +103,10 @@ public class TwoColorBallFragment extends Fragment {
                         ballText1.setVisibility(View.GONE);
                     }
                     //含动画
-                    wheel1.a(currentIndex, true);
+                    wheel1.setSelectedItemPosition(currentIndex, true);
                     break;
                 case 2:
-                    wheel1.a(currentIndex, true);
+                    wheel1.setSelectedItemPosition(currentIndex, true);
 
                     // Reloading here, after the roll thread removed wheel 1's number from pool 2,
                     // keeps wheel 2 from showing a number already picked.
@@ -120,10 +120,10 @@ public class TwoColorBallFragment extends Fragment {
                         ballText2.setVisibility(View.GONE);
                     }
                     //含动画
-                    wheel2.a(currentIndex, true);
+                    wheel2.setSelectedItemPosition(currentIndex, true);
                     break;
                 case 4:
-                    wheel2.a(currentIndex, true);
+                    wheel2.setSelectedItemPosition(currentIndex, true);
                     wheel3.setData(ballPools.get(2));
                     break;
                 //加入动画
@@ -133,10 +133,10 @@ public class TwoColorBallFragment extends Fragment {
                         ballText3.setVisibility(View.GONE);
                     }
                     //含动画
-                    wheel3.a(currentIndex, true);
+                    wheel3.setSelectedItemPosition(currentIndex, true);
                     break;
                 case 6:
-                    wheel3.a(currentIndex, true);
+                    wheel3.setSelectedItemPosition(currentIndex, true);
                     wheel4.setData(ballPools.get(3));
                     break;
                 //加入动画
@@ -146,10 +146,10 @@ public class TwoColorBallFragment extends Fragment {
                         ballText4.setVisibility(View.GONE);
                     }
                     //含动画
-                    wheel4.a(currentIndex, true);
+                    wheel4.setSelectedItemPosition(currentIndex, true);
                     break;
                 case 8:
-                    wheel4.a(currentIndex, true);
+                    wheel4.setSelectedItemPosition(currentIndex, true);
                     wheel5.setData(ballPools.get(4));
                     break;
                 //加入动画
@@ -159,10 +159,10 @@ public class TwoColorBallFragment extends Fragment {
                         ballText5.setVisibility(View.GONE);
                     }
                     //含动画
-                    wheel5.a(currentIndex, true);
+                    wheel5.setSelectedItemPosition(currentIndex, true);
                     break;
                 case 10:
-                    wheel5.a(currentIndex, true);
+                    wheel5.setSelectedItemPosition(currentIndex, true);
                     wheel6.setData(ballPools.get(5));
                     break;
                 //加入动画
@@ -172,10 +172,10 @@ public class TwoColorBallFragment extends Fragment {
                         ballText6.setVisibility(View.GONE);
                     }
                     //含动画
-                    wheel6.a(currentIndex, true);
+                    wheel6.setSelectedItemPosition(currentIndex, true);
                     break;
                 case 12:
-                    wheel6.a(currentIndex, true);
+                    wheel6.setSelectedItemPosition(currentIndex, true);
                     wheel7.setData(ballPools.get(6));
                     break;
                 //加入动画
@@ -185,7 +185,7 @@ public class TwoColorBallFragment extends Fragment {
                         ballText7.setVisibility(View.GONE);
                     }
                     //含动画
-                    wheel7.a(currentIndex, true);
+                    wheel7.setSelectedItemPosition(currentIndex, true);
                     break;
                 case 14:
                     //是否结束
@@ -234,7 +234,7 @@ public class TwoColorBallFragment extends Fragment {
     private void initViews() {
 
         placeholders.add("?");
-        loadingDialog=new LoadingDialog(rootView.getContext());
+        loadingDialog=new CaiPiaoLoader(rootView.getContext());
 
         rootView.findViewById(R.id.set).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -322,14 +322,14 @@ public class TwoColorBallFragment extends Fragment {
         copyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.copyToClipboard(view.getContext(), redResult + " " + blueResult);
+                NavigationHelper.copyToClipboard(view.getContext(), redResult + " " + blueResult);
             }
         });
 
         rootView.findViewById(R.id.copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.copyToClipboard(v.getContext(), redResult + " " + blueResult);
+                NavigationHelper.copyToClipboard(v.getContext(), redResult + " " + blueResult);
             }
         });
 
@@ -472,7 +472,7 @@ public class TwoColorBallFragment extends Fragment {
 
 
         random=new Random();
-        historyDao = new HistoryDao(rootView.getContext());
+        historyDao = new HistoryRepository(rootView.getContext());
 
 
 
@@ -552,7 +552,7 @@ public class TwoColorBallFragment extends Fragment {
                         // An unparseable total money clears the text instead of throwing.
                         try {
                             Double aDouble=Double.valueOf(caiPiaoModel.getTotalmoney());
-                            totalMoneyText.setText("奖池"+DensityUtil.formatMoney(aDouble));
+                            totalMoneyText.setText("奖池"+AppUtils.formatMoney(aDouble));
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                             totalMoneyText.setText("");

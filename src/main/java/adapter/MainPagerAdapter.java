@@ -1,12 +1,12 @@
-package com.sytatec.randomnumber.adapter;
+package adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class HomePageAdapter extends FragmentPagerAdapter {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments=null;
 
 
@@ -16,7 +16,7 @@ public class HomePageAdapter extends FragmentPagerAdapter {
      * Pages are the fragments in list, in list order. The list is held by reference, so size
      * changes need the adapter to be notified.
      */
-    public HomePageAdapter(FragmentManager fm,List<Fragment> list) {
+    public MainPagerAdapter(FragmentManager fm,List<Fragment> list) {
         super(fm);
         fragments = list;
 

@@ -1,7 +1,7 @@
-package com.sytatec.randomnumber.adapter;
+package adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.sytatec.randomnumber.R;
  * 星座选择
  */
 
-public class ConstellationSelsectAdapter extends RecyclerView.Adapter{
+public class ConstellationAdapter extends RecyclerView.Adapter{
 
     private Context context;
     private String[] names;
@@ -22,13 +22,13 @@ public class ConstellationSelsectAdapter extends RecyclerView.Adapter{
     private int[] icons;
 
 
-    private OnConstellationClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
-    public interface OnConstellationClickListener {
+    public interface ItemClickListener {
         void onItemClick(int position);
     }
 
-    public void setItemClickListener(OnConstellationClickListener onClickListener) {
+    public void setItemClickListener(ItemClickListener onClickListener) {
         this.itemClickListener = onClickListener;
     }
 
@@ -36,7 +36,7 @@ public class ConstellationSelsectAdapter extends RecyclerView.Adapter{
      * names, dates and icons are parallel arrays indexed by position. getItemCount uses
      * dates.length, so names and icons must be at least that long.
      */
-    public ConstellationSelsectAdapter(Context context, String[] names, String[] dates, int[] icons) {
+    public ConstellationAdapter(Context context, String[] names, String[] dates, int[] icons) {
         this.context = context;
         this.names = names;
         this.dates = dates;
@@ -44,11 +44,11 @@ public class ConstellationSelsectAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public ConstellationSelsectAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ConstellationAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(context).inflate(
             R.layout.constellation_selsect_item,parent,false);
-        ConstellationSelsectAdapter.MyViewHolder myViewHolder = new ConstellationSelsectAdapter.MyViewHolder(view);
+        ConstellationAdapter.MyViewHolder myViewHolder = new ConstellationAdapter.MyViewHolder(view);
         return myViewHolder;
     }
 

@@ -1,0 +1,19 @@
+package command;
+
+/**
+ * A command a layout binds to a view: the binding calls execute() when the view is clicked,
+ * which runs the wrapped action.
+ */
+public class ImageSource<T> {
+    private final Action action;
+
+    public ImageSource(Action action) {
+        this.action = action;
+    }
+
+    public void execute() {
+        if (action != null) {
+            action.call();
+        }
+    }
+}

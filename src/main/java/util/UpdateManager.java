@@ -1,0 +1,33 @@
+package util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Installs a newer version: opens the download address that the version info named (set by
+ * VersionActivity when the server reports a newer version); without one, the app's market page.
+ */
+public class UpdateManager {
+    private static String downloadUrl = "";
+
+    public static void setDownloadUrl(String url) {
+        downloadUrl = url == null ? "" : url;
+    }
+
+    /**
+     * @param force whether the update is mandatory; the plain form treats both the same way
+     */
+    public static void update(Context context, boolean force) {
+        if (downloadUrl.isEmpty()) {
+            AppUtils.openMarket(context, context.getPackageName());
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

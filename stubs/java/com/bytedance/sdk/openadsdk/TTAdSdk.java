@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not served here.
+ * Written from the app's callers (app/ad/express/ExpressAdLoader, adsdk/AdManagerHolder) only.
+ * It serves no real ads: a load answers at once with one plain placeholder ad view.
+ */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+/** SDK entry: init once with a context, then getAdManager(). */
+public class TTAdSdk {
+    private static TTAdManager adManager;
+
+    public static void init(Context context) {
+        if (adManager == null) {
+            adManager = new TTAdManager(context.getApplicationContext());
+        }
+    }
+
+    public static TTAdManager getAdManager() {
+        return adManager;
+    }
+}
