@@ -73,8 +73,8 @@ public class LotteryFragment extends Fragment {
             super.handleMessage(msg);
 
             // Codes come in pairs per wheel. An odd code (1, 3 … 13) spins wheel n = (code+1)/2 to
-            // currentIndex. The next even code (2 … 12) settles wheel n at its stop index and then
-            // loads wheel n+1 with its list. Code 0 is ignored, and 14 shows the result.
+            // the tick's currentIndex (arg1). The next even code (2 … 12) settles wheel n at its stop
+            // index and then loads wheel n+1 with its list. Code 0 is ignored, and 14 shows the result.
             switch (msg.what) {
                 case 1:
                     // The first spin tick of a run reveals the wheel and hides its placeholder.
@@ -83,13 +83,13 @@ public class LotteryFragment extends Fragment {
                         wheel1.setVisibility(View.VISIBLE);
                         placeholder1.setVisibility(View.GONE);
                     }
-                    wheel1.setSelectedItemPosition(currentIndex, true);
+                    wheel1.setSelectedItemPosition(msg.arg1, true);
                     break;
                 case 2:
                     // The next wheel's data is set only here, after the generator thread has
                     // removed this wheel's stopped number from the later lists. That keeps it from
                     // offering a number an earlier wheel already took.
-                    wheel1.setSelectedItemPosition(currentIndex, true);
+                    wheel1.setSelectedItemPosition(msg.arg1, true);
                     wheel2.setData(numberLists.get(1));
                     break;
                 case 3:
@@ -97,10 +97,10 @@ public class LotteryFragment extends Fragment {
                         wheel2.setVisibility(View.VISIBLE);
                         placeholder2.setVisibility(View.GONE);
                     }
-                    wheel2.setSelectedItemPosition(currentIndex, true);
+                    wheel2.setSelectedItemPosition(msg.arg1, true);
                     break;
                 case 4:
-                    wheel2.setSelectedItemPosition(currentIndex, true);
+                    wheel2.setSelectedItemPosition(msg.arg1, true);
                     wheel3.setData(numberLists.get(2));
                     break;
                 case 5:
@@ -108,10 +108,10 @@ public class LotteryFragment extends Fragment {
                         wheel3.setVisibility(View.VISIBLE);
                         placeholder3.setVisibility(View.GONE);
                     }
-                    wheel3.setSelectedItemPosition(currentIndex, true);
+                    wheel3.setSelectedItemPosition(msg.arg1, true);
                     break;
                 case 6:
-                    wheel3.setSelectedItemPosition(currentIndex, true);
+                    wheel3.setSelectedItemPosition(msg.arg1, true);
                     wheel4.setData(numberLists.get(3));
                     break;
                 case 7:
@@ -119,10 +119,10 @@ public class LotteryFragment extends Fragment {
                         wheel4.setVisibility(View.VISIBLE);
                         placeholder4.setVisibility(View.GONE);
                     }
-                    wheel4.setSelectedItemPosition(currentIndex, true);
+                    wheel4.setSelectedItemPosition(msg.arg1, true);
                     break;
                 case 8:
-                    wheel4.setSelectedItemPosition(currentIndex, true);
+                    wheel4.setSelectedItemPosition(msg.arg1, true);
                     wheel5.setData(numberLists.get(4));
                     break;
                 case 9:
@@ -130,10 +130,10 @@ public class LotteryFragment extends Fragment {
                         wheel5.setVisibility(View.VISIBLE);
                         placeholder5.setVisibility(View.GONE);
                     }
-                    wheel5.setSelectedItemPosition(currentIndex, true);
+                    wheel5.setSelectedItemPosition(msg.arg1, true);
                     break;
                 case 10:
-                    wheel5.setSelectedItemPosition(currentIndex, true);
+                    wheel5.setSelectedItemPosition(msg.arg1, true);
                     wheel6.setData(numberLists.get(5));
                     break;
                 case 11:
@@ -141,10 +141,10 @@ public class LotteryFragment extends Fragment {
                         wheel6.setVisibility(View.VISIBLE);
                         placeholder6.setVisibility(View.GONE);
                     }
-                    wheel6.setSelectedItemPosition(currentIndex, true);
+                    wheel6.setSelectedItemPosition(msg.arg1, true);
                     break;
                 case 12:
-                    wheel6.setSelectedItemPosition(currentIndex, true);
+                    wheel6.setSelectedItemPosition(msg.arg1, true);
                     wheel7.setData(numberLists.get(6));
                     break;
                 case 13:
@@ -152,7 +152,7 @@ public class LotteryFragment extends Fragment {
                         wheel7.setVisibility(View.VISIBLE);
                         placeholder7.setVisibility(View.GONE);
                     }
-                    wheel7.setSelectedItemPosition(currentIndex, true);
+                    wheel7.setSelectedItemPosition(msg.arg1, true);
                     break;
                 case 14:
                     // Code 14 is sent on every tick from 720 to 728, which is five times. The
@@ -697,6 +697,7 @@ public class LotteryFragment extends Fragment {
                         }
                         // After waking, msg still has what 0, so the first message of the new run
                         // does nothing in the handler.
+                        msg.arg1 = currentIndex; // the index of this tick, however late the UI handles it
                         uiHandler.sendMessage(msg);
 
                     }

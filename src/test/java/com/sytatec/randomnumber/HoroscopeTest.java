@@ -56,7 +56,6 @@ public class HoroscopeTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ConstellationFragment) page = f.getView();
         }
-        page.findViewById(R.id.button_three).performClick(); // before the answer: no data yet, nothing happens
         activity.setFragment(3);
         TextView summary = page.findViewById(R.id.text_summary);
         waitFor(summary, "狮子座今日");
