@@ -52,11 +52,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    /** Name the old TwoColorBallFragment uses for setSelectedItemPosition. */
-    public void a(int position, boolean smoothScroll) {
-        setSelectedItemPosition(position, smoothScroll);
-    }
-
     public int getSelectedItemPosition() {
         return selected;
     }

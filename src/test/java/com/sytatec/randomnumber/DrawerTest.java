@@ -60,7 +60,8 @@ public class DrawerTest {
 
     @Test
     public void cardFollowsLunarDateThenConstellationActivity() throws Exception {
-        TextView name = main.findViewById(R.id.constellation_name);
+        // page 3's layout has a constellation_name too: look inside the drawer
+        TextView name = main.findViewById(R.id.drawer_view).findViewById(R.id.constellation_name);
         waitUntil(() -> name.getText().toString().equals("白羊座")); // the start-up fetch (index 0)
         main.findViewById(R.id.home_layout).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
