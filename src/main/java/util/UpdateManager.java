@@ -7,7 +7,7 @@ import android.net.Uri;
 
 /**
  * Installs a newer version: opens the download address that the version info named (set by
- * VersionActivity when the server reports a newer version); without one, the app's market page.
+ * VersionActivity when the server reports a newer version).
  */
 public class UpdateManager {
     private static String downloadUrl = "";
@@ -20,10 +20,6 @@ public class UpdateManager {
      * @param force whether the update is mandatory; the plain form treats both the same way
      */
     public static void update(Context context, boolean force) {
-        if (downloadUrl.isEmpty()) {
-            AppUtils.openMarket(context, context.getPackageName());
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -30,13 +30,14 @@ public class AppStartTest {
             assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
             assertEquals("开始", ((TextView) activity.findViewById(R.id.startBtn)).getText().toString());
             assertEquals("V1.0.0", ((TextView) activity.findViewById(R.id.version_text)).getText().toString());
-            TextView summary = activity.findViewById(R.id.constellation_summary);
+            android.view.View drawer = activity.findViewById(R.id.drawer_view);
+            TextView summary = drawer.findViewById(R.id.constellation_summary);
             for (int i = 0; i < 500 && summary.getText().length() == 0; i++) {
                 ShadowLooper.idleMainLooper();
                 Thread.sleep(10);
             }
-            assertEquals("白羊座", ((TextView) activity.findViewById(R.id.constellation_name)).getText().toString());
-            assertEquals("(3.21-4.19)", ((TextView) activity.findViewById(R.id.constellation_date)).getText().toString());
+            assertEquals("白羊座", ((TextView) drawer.findViewById(R.id.constellation_name)).getText().toString());
+            assertEquals("(3.21-4.19)", ((TextView) drawer.findViewById(R.id.constellation_date)).getText().toString());
             assertTrue(summary.getText().toString().startsWith("白羊座"));
         } finally {
             server.stop();

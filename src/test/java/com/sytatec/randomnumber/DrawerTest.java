@@ -154,7 +154,8 @@ public class DrawerTest {
             version.findViewById(R.id.version_update_button).performClick();
             return shadowOf(version).peekNextStartedActivity() != null;
         });
-        assertEquals(Intent.ACTION_VIEW, shadowOf(version).getNextStartedActivity().getAction());
+        assertEquals("https://www.app-maker.example/download/randomnumber-1.1.0.apk",
+                shadowOf(version).getNextStartedActivity().getDataString());
 
         server.stop(); // no version info: the button does nothing
         VersionActivity offline = Robolectric.buildActivity(VersionActivity.class).setup().get();
