@@ -14,12 +14,10 @@ import java.util.Map;
  */
 public class ActivityUtil {
 
-    /** The screens that carry a route path (@Route), by path. */
+    /** The screens that other screens open by route path (@Route), by path. */
     private static final Map<String, String> ROUTES = new HashMap<>();
 
     static {
-        ROUTES.put("/shimu/MainActivity", "com.sytatec.randomnumber.MainActivity");
-        ROUTES.put("/shimu/VipActivity", "com.sytatec.randomnumber.ui.activity.VipActivity");
         ROUTES.put("/shimu/LoginActivity", "com.zalrotia.adcommon.login.LoginActivity");
     }
 

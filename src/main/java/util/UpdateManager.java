@@ -1,6 +1,5 @@
 package util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,17 +12,13 @@ public class UpdateManager {
     private static String downloadUrl = "";
 
     public static void setDownloadUrl(String url) {
-        downloadUrl = url == null ? "" : url;
+        downloadUrl = url;
     }
 
     /**
      * @param force whether the update is mandatory; the plain form treats both the same way
      */
     public static void update(Context context, boolean force) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
     }
 }

@@ -278,7 +278,7 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
                 selectedDetails = otherDetails;
                 break;
         }
-        if (selectedDetails == null) return; // no data loaded yet for this tab (as the old version)
+        if (selectedDetails == null) return; // no data loaded yet for this tab (as the old version did)
         if (position < 2) {
             basicLayout.setVisibility(View.VISIBLE);
             detailScroll.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ import com.sytatec.randomnumber.ui.activity.RandomNumberSetActivity;
 import com.zalrotia.adcommon.util.SharedPreferencesUtil;
 import com.zalrotia.adcommon.util.ToastUtils;
 
-import com.sytatec.randomnumber.adapter.RandomNumberAdapter;
+import adapter.NumberAdapter;
 import app.history.HistoryRepository;
 import util.AppUtils;
 import util.NavigationHelper;
@@ -68,7 +68,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     private TextView singleResultText;
     private LinearLayout rangeLayout;
     private Switch repeatSwitch;
-    private RandomNumberAdapter adapter;
+    private NumberAdapter adapter;
     private EditText minInput;
     private EditText maxInput;
     private EditText countInput;
@@ -240,7 +240,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         manager.setFlexDirection(FlexDirection.ROW);
         manager.setJustifyContent(JustifyContent.CENTER);
         resultList.setLayoutManager(manager);
-        adapter = new RandomNumberAdapter(rootView.getContext(), results);
+        adapter = new NumberAdapter(rootView.getContext(), results);
         resultList.setAdapter(adapter);
         repeat = SharedPreferencesUtil.getRepeat();
         repeatSwitch.setChecked(repeat);
@@ -433,7 +433,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         }
         // Runs last so the adapter pads with the addZero flag just loaded. The adapter must
         // already exist, which is why onCreateView calls initView() first.
-        adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
+        adapter.updateRange(addZero, rangeBase, rangeMax);
     }
 
     /**
@@ -600,7 +600,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                             rangeMax = max;
                         }
                     }
-                    adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
+                    adapter.updateRange(addZero, rangeBase, rangeMax);
                     String num = countInput.getText().toString().trim();
                     if ((num == null) || (num.equals(""))) {
                         ToastUtils.show("请输入生成条数");
@@ -677,7 +677,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                     hundredButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     thousandButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     oneButton.setTextColor(getResources().getColor(R.color.countNumberColor));
-                    adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
+                    adapter.updateRange(addZero, rangeBase, rangeMax);
                     rangeLayout.setVisibility(View.GONE);
                 }
                 break;
@@ -692,7 +692,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                     hundredButton.setTextColor(getResources().getColor(R.color.iconColor));
                     thousandButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     oneButton.setTextColor(getResources().getColor(R.color.countNumberColor));
-                    adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
+                    adapter.updateRange(addZero, rangeBase, rangeMax);
                     rangeLayout.setVisibility(View.GONE);
                 }
                 break;
@@ -707,7 +707,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                     hundredButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     thousandButton.setTextColor(getResources().getColor(R.color.iconColor));
                     oneButton.setTextColor(getResources().getColor(R.color.countNumberColor));
-                    adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
+                    adapter.updateRange(addZero, rangeBase, rangeMax);
                     rangeLayout.setVisibility(View.GONE);
                 }
                 break;
@@ -722,7 +722,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                     hundredButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     thousandButton.setTextColor(getResources().getColor(R.color.countNumberColor));
                     oneButton.setTextColor(getResources().getColor(R.color.iconColor));
-                    adapter.setDisplayOptions(addZero, rangeBase, rangeMax);
+                    adapter.updateRange(addZero, rangeBase, rangeMax);
                     rangeLayout.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -825,12 +825,19 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
      */
     private void startGenerating() {
         // One worker serves the fragment's lifetime. Start and pause only flip running and paused,
-        // and the loop keeps polling while running is false.
+        // and the loop checks every 20 ms while running is false.
         generateThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
-                    if (!running) { try { Thread.sleep(20); } catch (InterruptedException e) { e.printStackTrace(); } continue; }
+                    if (!running) {
+                        try {
+                            Thread.sleep(20);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        continue;
+                    }
                     if (running) {
                         try {
                             // Sets the rolling rate at one draw about every 150 ms. A pause press

@@ -30,10 +30,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYMAIN = 3;
     private static final int LAYOUT_ACTIVITYVIP = 6;
     private static final int LAYOUT_SHOWFILEDIALOG = 18;
-    private static final int LAYOUT_FRAGMENTFEATURESBASE = 20;
+    private static final int LAYOUT_FRAGMENTFEATURESBASE = 19;
 
     /**
-     * The initial capacity of 19 is the full table's; this build registers the three layouts
+     * The initial capacity of 19 is the full table's; this build registers the four layouts
      * whose bindings it holds.
      */
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);

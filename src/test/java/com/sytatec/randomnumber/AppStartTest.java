@@ -1,8 +1,13 @@
 package com.sytatec.randomnumber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -12,16 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
+import bus.LiveDataBus;
 import stubserver.StubServer;
 
-/** App start: the Application runs first, MainActivity shows page 0 and the drawer's card. */
+/** MainActivity itself: what the start shows, the back key and the "backHome" channel. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
     @Test
-    public void startShowsPageZeroAndTheDrawerCard() throws Exception {
+    public void startShowsPageZeroTheDrawerCardAndTheStartDialogs() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty("randomnumber.server", server.baseUrl());
         try {
@@ -29,8 +39,8 @@ public class AppStartTest {
             assertTrue(RuntimeEnvironment.getApplication() instanceof App);
             assertEquals(0, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
             assertEquals("开始", ((TextView) activity.findViewById(R.id.startBtn)).getText().toString());
-            assertEquals("V1.0.0", ((TextView) activity.findViewById(R.id.version_text)).getText().toString());
-            android.view.View drawer = activity.findViewById(R.id.drawer_view);
+            View drawer = activity.findViewById(R.id.drawer_view);
+            assertEquals("V1.0.0", ((TextView) drawer.findViewById(R.id.version_text)).getText().toString());
             TextView summary = drawer.findViewById(R.id.constellation_summary);
             for (int i = 0; i < 500 && summary.getText().length() == 0; i++) {
                 ShadowLooper.idleMainLooper();
@@ -39,9 +49,36 @@ public class AppStartTest {
             assertEquals("白羊座", ((TextView) drawer.findViewById(R.id.constellation_name)).getText().toString());
             assertEquals("(3.21-4.19)", ((TextView) drawer.findViewById(R.id.constellation_date)).getText().toString());
             assertTrue(summary.getText().toString().startsWith("白羊座"));
+
+            Dialog comment = null;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.findViewById(R.id.comment_content) != null) {
+                    comment = shown;
+                }
+            }
+            assertEquals("觉得功能不错的话给个好评鼓励一下吧!",
+                    ((TextView) comment.findViewById(R.id.comment_content)).getText().toString());
+            comment.findViewById(R.id.comment_good).performClick();
+            assertFalse(comment.isShowing());
+            assertEquals("market://details?id=com.sytatec.randomnumber",
+                    shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the ad stand-in's placeholder
         } finally {
             server.stop();
             System.clearProperty("randomnumber.server");
         }
+    }
+
+    @Test
+    public void backHomeShowsPageOneAndBackTwiceLeaves() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveDataBus.getInstance().with("backHome", String.class).setValue("");
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        activity.onBackPressed();
+        assertEquals("再按一次返回键退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

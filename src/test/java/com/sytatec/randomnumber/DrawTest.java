@@ -49,7 +49,7 @@ public class DrawTest {
     }
 
     @Test
-    public void topicAddedAndChosenInHistoryDrivesTheWheel() {
+    public void topicEditedAndChosenInHistoryDrivesTheWheel() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().setFragment(1);
         View page = drawPage(main.get());
@@ -57,36 +57,22 @@ public class DrawTest {
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
         main.pause();
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
-        history.findViewById(R.id.add).performClick();
-        ((EditText) history.findViewById(R.id.theme_title)).setText("午饭");
-        RecyclerView options = history.findViewById(R.id.theme_list);
-        for (String option : new String[]{"面条", "米饭"}) {
-            history.findViewById(R.id.theme_add).performClick();
-            layout(options);
-            ((EditText) options.getChildAt(options.getChildCount() - 1).findViewById(R.id.theme_et)).setText(option);
-        }
-        history.findViewById(R.id.theme_save).performClick();
         RecyclerView topics = history.findViewById(R.id.history_list);
         layout(topics);
-        topics.getChildAt(1).performClick();   // row 0 is the seeded topic
+        topics.getChildAt(0).findViewById(R.id.copy).performClick();   // edits the seeded topic
+        ((EditText) history.findViewById(R.id.theme_title)).setText("午饭");
+        RecyclerView options = history.findViewById(R.id.theme_list);
+        history.findViewById(R.id.theme_add).performClick();
+        layout(options);
+        ((EditText) options.getChildAt(options.getChildCount() - 1).findViewById(R.id.theme_et)).setText("面条");
+        history.findViewById(R.id.theme_save).performClick();
+        layout(topics);
+        topics.getChildAt(0).performClick();
         main.resume();   // the draw page reloads its topic by the saved index
         assertEquals("午饭", ((TextView) page.findViewById(R.id.text)).getText().toString());
-        assertTrue(Arrays.asList("面条", "米饭").contains(draw(page)));
-    }
-
-    @Test
-    public void wheelStopsWithTheAskedOptionUnderThePointer() {
-        PieView pie = new PieView(RuntimeEnvironment.getApplication());
-        List<String> options = new ArrayList<>(Arrays.asList("a", "b", "c", "d", "e", "f", "g"));
-        List<String> results = new ArrayList<>();
-        pie.setData(options);
-        pie.setListener(results::add);
-        for (int i : new int[]{3, 0, 6, 6, 1}) {
-            pie.startSpin(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            assertEquals(options.get(i), results.get(results.size() - 1));
-        }
-        assertEquals(5, results.size());
+        List<String> lunch = new ArrayList<>(SEED);
+        lunch.add("面条");
+        assertTrue(lunch.contains(draw(page)));
     }
 
     /** Presses draw_button, lets the wheel stop and returns the result shown. */

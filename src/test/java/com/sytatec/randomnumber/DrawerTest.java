@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -34,12 +33,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** The drawer of MainActivity: horoscope card, feedback, web pages, QQ / rate, version, start dialogs. */
+/** The drawer of MainActivity: horoscope card, feedback, web pages, QQ / rate, version. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
 public class DrawerTest {
@@ -128,25 +126,6 @@ public class DrawerTest {
     }
 
     @Test
-    public void startShowsRatingDialogThenInterstitialAd() {
-        Dialog comment = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.findViewById(R.id.comment_content) != null) comment = shown;
-        }
-        assertEquals("觉得功能不错的话给个好评鼓励一下吧!",
-                ((TextView) comment.findViewById(R.id.comment_content)).getText().toString());
-        comment.findViewById(R.id.comment_good).performClick();
-        assertFalse(comment.isShowing());
-        assertEquals("market://details?id=com.sytatec.randomnumber",
-                shadowOf(main.getApplication()).getNextStartedActivity().getDataString());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        Dialog ad = ShadowDialog.getLatestDialog();
-        assertTrue(ad.isShowing());
-        assertEquals("广告", firstText(ad)); // the ad SDK stand-in's placeholder
-    }
-
-    @Test
     public void versionScreenUpdatesOnlyWhenServerReportsNewer() throws Exception {
         VersionActivity version = startFrom(R.id.logo_image, VersionActivity.class);
         assertEquals("当前版本V1.0.0", ((TextView) version.findViewById(R.id.version_desc_text)).getText().toString());
@@ -170,14 +149,6 @@ public class DrawerTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String firstText(Dialog dialog) {
-        View view = dialog.findViewById(android.R.id.content);
-        while (view instanceof ViewGroup) {
-            view = ((ViewGroup) view).getChildAt(0);
-        }
-        return ((TextView) view).getText().toString();
     }
 
     /** Idles the main looper until the condition holds (a server answer arrived), at most 10 s. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sytatec.randomnumber.model.History;
 import com.sytatec.randomnumber.model.MessageEvent;
 import com.sytatec.randomnumber.ui.activity.HistoryActivity;
 import com.sytatec.randomnumber.ui.activity.RandomNumberSetActivity;
@@ -25,14 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.history.HistoryRepository;
-import app.lottery.DrawFragment;
 import app.lottery.RandomNumberFragment;
 
 /** Page 0 (random numbers), its settings screen and HistoryActivity. */
@@ -112,31 +109,6 @@ public class RandomNumberTest {
         start.performClick();
         assertEquals("输入的自定义数值不能相等", ShadowToast.getTextOfLatestToast());
         assertEquals("开始", ((TextView) start).getText().toString());
-    }
-
-    @Test
-    public void choosingATopicHandsItToTheDrawPage() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        HistoryRepository repository = new HistoryRepository(RuntimeEnvironment.getApplication());
-        History lunch = new History(null, 2, "午饭", "面条,米饭");
-        repository.insert(lunch);
-        int index = 0;
-        for (History h : repository.loadAll()) {
-            if (h.getId().equals(lunch.getId())) break;
-            if (h.getType() == 2) index++;
-        }
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class,
-                new Intent().putExtra("count", 2)).setup().get();
-        RecyclerView list = history.findViewById(R.id.history_list);
-        list.scrollToPosition(index);
-        layout(list);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
-        assertTrue(history.isFinishing());
-        assertEquals(index, SharedPreferencesUtil.getDrawCount());
-        View draw = page(main.get(), DrawFragment.class);
-        assertEquals("午饭", ((TextView) draw.findViewById(R.id.text)).getText().toString());
-        main.pause().resume();   // the draw page reloads its topic by the saved index
-        assertEquals("午饭", ((TextView) draw.findViewById(R.id.text)).getText().toString());
     }
 
     /** Sets the count, presses start, waits for a full rolling list, pauses, waits for the save. */

@@ -23,17 +23,13 @@ public class PayTask {
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
-        if (orderInfo == null || orderInfo.isEmpty()) {
-            result.put("resultStatus", "4000");
-            result.put("memo", "订单信息为空");
-        } else if (paidForTest) {
+        if (paidForTest) {
             result.put("resultStatus", "9000");
             result.put("memo", "");
         } else {
             result.put("resultStatus", "4000");
             result.put("memo", "支付服务不可用");
         }
-        result.put("result", "");
         return result;
     }
 }

@@ -18,8 +18,6 @@ public class TimePickerBuilder {
     public CustomListener customListener;
     /** Shown wheels: year, month, day, hour, minute, second (the stand-in has the first three). */
     public boolean[] type = {true, true, true, false, false, false};
-    public boolean centerLabel = true;
-    public int dividerColor;
     public boolean cyclic = false;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
@@ -38,13 +36,13 @@ public class TimePickerBuilder {
         return this;
     }
 
+    /** Label placement is not drawn by this stand-in. */
     public TimePickerBuilder isCenterLabel(boolean centerLabel) {
-        this.centerLabel = centerLabel;
         return this;
     }
 
+    /** The platform NumberPicker keeps its own divider. */
     public TimePickerBuilder setDividerColor(int dividerColor) {
-        this.dividerColor = dividerColor;
         return this;
     }
 

@@ -109,10 +109,6 @@ public class TimePickerView {
         }
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
     /** The day the wheels show, as a solar date at midnight. */
     private Calendar readDate() {
         Calendar date = Calendar.getInstance();

@@ -5,25 +5,10 @@
  */
 package com.bytedance.sdk.openadsdk;
 
-/** What to load: code id, how many ads and the accepted express view size in dp. */
+/** What to load; this stand-in uses the accepted express view size in dp. */
 public class AdSlot {
-    private String codeId;
-    private boolean supportDeepLink;
-    private int adCount = 1;
     private float expressViewWidth;
     private float expressViewHeight;
-
-    public String getCodeId() {
-        return codeId;
-    }
-
-    public boolean isSupportDeepLink() {
-        return supportDeepLink;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
 
     public float getExpressViewAcceptedWidth() {
         return expressViewWidth;
@@ -37,17 +22,15 @@ public class AdSlot {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 
+        /** One placeholder is all this stand-in serves, whatever the count. */
         public Builder setAdCount(int adCount) {
-            slot.adCount = adCount;
             return this;
         }
 

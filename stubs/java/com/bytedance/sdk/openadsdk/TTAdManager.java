@@ -9,13 +9,7 @@ import android.content.Context;
 
 /** Made by TTAdSdk.init; hands out loaders bound to a context. */
 public class TTAdManager {
-    private final Context appContext;
-
-    TTAdManager(Context appContext) {
-        this.appContext = appContext;
-    }
-
     public TTAdNative createAdNative(Context context) {
-        return new TTAdNative(context != null ? context : appContext);
+        return new TTAdNative(context);
     }
 }

@@ -19,10 +19,6 @@ public class TTAdNative {
     }
 
     public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        if (adSlot.getCodeId() == null || adSlot.getCodeId().isEmpty()) {
-            listener.onError(40006, "code id is empty");
-            return;
-        }
         List<TTNativeExpressAd> ads = new ArrayList<>();
         ads.add(new TTNativeExpressAd(context, adSlot));
         listener.onNativeExpressAdLoad(ads);

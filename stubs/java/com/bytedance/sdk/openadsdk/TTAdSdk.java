@@ -12,9 +12,7 @@ public class TTAdSdk {
     private static TTAdManager adManager;
 
     public static void init(Context context) {
-        if (adManager == null) {
-            adManager = new TTAdManager(context.getApplicationContext());
-        }
+        adManager = new TTAdManager();
     }
 
     public static TTAdManager getAdManager() {

@@ -27,7 +27,6 @@ public class TTNativeExpressAd {
     private final Context context;
     private final AdSlot adSlot;
     private AdInteractionListener interactionListener;
-    private TTAppDownloadListener downloadListener;
     private View adView;
 
     TTNativeExpressAd(Context context, AdSlot adSlot) {
@@ -40,7 +39,6 @@ public class TTNativeExpressAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
     }
 
     public int getInteractionType() {

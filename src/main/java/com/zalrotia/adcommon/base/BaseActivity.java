@@ -51,13 +51,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
 
     public void initViewObservable() {
         viewModel.closeEvent.observe(this, close -> finish());
-        LiveDataBus.getInstance().with("alipaySuccess", Boolean.class).observe(this, paid -> {
-            // Taken once: a screen opened later must not see an earlier payment.
-            if (paid != null) {
-                LiveDataBus.getInstance().with("alipaySuccess", Boolean.class).setValue(null);
-                setAlipaySuccess(paid);
-            }
-        });
+        LiveDataBus.getInstance().with("alipaySuccess", Boolean.class).observe(this, this::setAlipaySuccess);
     }
 
     public void setAlipaySuccess(boolean isAlipaySuccess) {

@@ -3,18 +3,15 @@ package com.zalrotia.adcommon.util;
 import android.app.Application;
 
 /**
- * The app's key facts (package name, version name), read once from the application.
- * FeedBackViewModel makes sure it exists.
+ * Holds the application for the app's key information; FeedBackViewModel makes sure it exists.
  */
 public class KeyInformationData {
     private static KeyInformationData instance;
 
-    private final String packageName;
-    private final String versionName;
+    private final Application application;
 
     private KeyInformationData(Application application) {
-        packageName = application.getPackageName();
-        versionName = util.AppUtils.getVersionName(application);
+        this.application = application;
     }
 
     public static synchronized KeyInformationData getInstance(Application application) {
@@ -22,13 +19,5 @@ public class KeyInformationData {
             instance = new KeyInformationData(application);
         }
         return instance;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public String getVersionName() {
-        return versionName;
     }
 }

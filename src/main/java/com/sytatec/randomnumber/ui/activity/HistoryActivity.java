@@ -1,7 +1,5 @@
 package com.sytatec.randomnumber.ui.activity;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -26,13 +24,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.history.HistoryRepository;
+import util.NavigationHelper;
 
 /**
  * Lists the saved History rows of the type given by the int extra "count": 1 random numbers,
  * 2 draw topics, 3 lottery numbers. Copy puts a row on the clipboard, delete removes it.
  * For draw topics a tap chooses the topic for the draw page (MessageEvent 2 "title,opt1,..." and
  * the row's index among the type-2 rows, which DrawFragment reads with getDrawCount), the edit
- * icon edits its options in the ThemeAdapter panel, and "add" creates a new topic.
+ * icon edits it and its options in the ThemeAdapter panel.
  */
 public class HistoryActivity extends AppCompatActivity {
     private final List<History> histories = new ArrayList<>();
@@ -73,18 +72,12 @@ public class HistoryActivity extends AppCompatActivity {
     private void copy(int position) {
         History history = histories.get(position);
         String text = count == 3 ? history.getText() + " " + history.getText1() : history.getText();
-        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("history", text));
+        NavigationHelper.copyToClipboard(this, text);
         ToastUtils.show("复制成功");
     }
 
     private void delete(int position) {
         historyRepository.delete(histories.remove(position));
-        // Keeps the draw page on the same topic when an earlier one goes.
-        int drawCount = SharedPreferencesUtil.getDrawCount();
-        if (count == 2 && position <= drawCount) {
-            SharedPreferencesUtil.setDrawCount(position == drawCount ? 0 : drawCount - 1);
-        }
         historyAdapter.notifyDataSetChanged();
     }
 
@@ -111,22 +104,19 @@ public class HistoryActivity extends AppCompatActivity {
         themeAdapter.setOnEditListener(editText ->
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(editText, 0));
         themeList.setAdapter(themeAdapter);
-        View add = findViewById(R.id.add);
-        add.setVisibility(View.VISIBLE);
-        add.setOnClickListener(v -> editTopic(null));
         findViewById(R.id.theme_add).setOnClickListener(v -> themeAdapter.addTheme());
         findViewById(R.id.theme_cancel).setOnClickListener(v -> showList());
         findViewById(R.id.theme_save).setOnClickListener(v -> saveTopic());
     }
 
-    /** Opens the editor on a topic, or on a new one when history is null. */
+    /** Opens the editor on a topic. */
     private void editTopic(History history) {
         editing = history;
         options.clear();
-        if (history != null && history.getText1() != null && !history.getText1().equals("")) {
+        if (history.getText1() != null && !history.getText1().equals("")) {
             options.addAll(Arrays.asList(history.getText1().split(",")));
         }
-        themeTitle.setText(history == null ? "" : history.getText());
+        themeTitle.setText(history.getText());
         themeAdapter.notifyDataSetChanged();
         historyList.setVisibility(View.GONE);
         themePanel.setVisibility(View.VISIBLE);
@@ -144,15 +134,9 @@ public class HistoryActivity extends AppCompatActivity {
             ToastUtils.show("请输入主题和选项");
             return;
         }
-        if (editing == null) {
-            History history = new History(null, 2, title, text1.toString());
-            historyRepository.insert(history);
-            histories.add(history);
-        } else {
-            editing.setText(title);
-            editing.setText1(text1.toString());
-            historyRepository.update(editing);
-        }
+        editing.setText(title);
+        editing.setText1(text1.toString());
+        historyRepository.update(editing);
         showList();
     }
 

@@ -65,8 +65,8 @@ public class PhotoActivity extends AppCompatActivity {
         }
         File file = this.getFilesDir();//获得当前应用程序的所在的地址
 
-        // The scan starts at getExternalStorageDirectory() (on a device "/storage/emulated/0", the
-        // root this line used to fix). The mount-state check above only logs; the scan runs either way.
+        // The scan starts at getExternalStorageDirectory(). The mount-state check above only logs;
+        // the scan runs either way.
 
 
         // Starts at most one scan per activity instance. After that, loadThread stays non-null.

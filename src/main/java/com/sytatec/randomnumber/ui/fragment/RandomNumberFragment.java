@@ -34,7 +34,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.sytatec.randomnumber.MainActivity;
 import com.sytatec.randomnumber.R;
-import com.sytatec.randomnumber.adapter.RandomNumberAdapter;
+import adapter.NumberAdapter;
 import app.history.HistoryRepository;
 import com.sytatec.randomnumber.model.History;
 import com.sytatec.randomnumber.model.MessageEvent;
@@ -70,7 +70,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     private EditText rangeMaxEdit;
     private EditText countEdit;
     private RecyclerView recyclerView;
-    private RandomNumberAdapter adapter;
+    private NumberAdapter adapter;
     private PopupWindow popupWindow;
     private Random random;
     /**
@@ -273,7 +273,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         layoutManager.setFlexDirection(FlexDirection.ROW);
         layoutManager.setJustifyContent(JustifyContent.CENTER);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new RandomNumberAdapter(rootView.getContext(), results);
+        adapter = new NumberAdapter(rootView.getContext(), results);
         recyclerView.setAdapter(adapter);
         allowRepeat = SharedPreferencesUtil.getRepeat();
         repeatSwitch.setChecked(allowRepeat);
@@ -383,7 +383,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                 rangeText100.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText1000.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText1.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                adapter.setDisplayOptions(padWithZero, rangeSizeInit, rangeMax);
+                adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
                 inputLayout.setVisibility(View.GONE);
                 break;
             case R.id.text2:
@@ -397,7 +397,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                 rangeText100.setTextColor(getResources().getColor(R.color.white));
                 rangeText1000.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText1.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                adapter.setDisplayOptions(padWithZero, rangeSizeInit, rangeMax);
+                adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
                 inputLayout.setVisibility(View.GONE);
                 break;
             case R.id.text3:
@@ -411,7 +411,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                 rangeText100.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText1000.setTextColor(getResources().getColor(R.color.white));
                 rangeText1.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                adapter.setDisplayOptions(padWithZero, rangeSizeInit, rangeMax);
+                adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
                 inputLayout.setVisibility(View.GONE);
                 break;
             case R.id.text4:
@@ -425,7 +425,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                 rangeText100.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText1000.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText1.setTextColor(getResources().getColor(R.color.white));
-                adapter.setDisplayOptions(padWithZero, rangeSizeInit, rangeMax);
+                adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
                 // Only the custom range shows the min and max inputs.
                 inputLayout.setVisibility(View.VISIBLE);
                 break;
@@ -465,7 +465,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                     }
 
                     // 调用adapter显示数据
-                    adapter.setDisplayOptions(padWithZero, rangeSizeInit, rangeMax);
+                    adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
                     //end-调用adapter显示数据
 
                     String count = countEdit.getText().toString().trim();
@@ -1085,7 +1085,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         } else {
             containsDigitEnabled = true;
         }
-        adapter.setDisplayOptions(padWithZero, rangeSizeInit, rangeMax);
+        adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -33,7 +33,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.sytatec.randomnumber.MainActivity;
 import com.sytatec.randomnumber.R;
-import com.sytatec.randomnumber.adapter.RandomNumberAdapter;
+import adapter.NumberAdapter;
 import util.NavigationHelper;
 import util.AppUtils;
 import app.history.HistoryRepository;
@@ -79,7 +79,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
     private List<Integer> results = new ArrayList<>();//排序后的结果
     private String joinedResult;
     private RecyclerView resultRecycler;
-    private RandomNumberAdapter resultAdapter;
+    private NumberAdapter resultAdapter;
     private Thread generateThread;
     private Random random;//生成随机数
     /**
@@ -168,7 +168,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
         layoutManager.setFlexDirection(FlexDirection.ROW);
         layoutManager.setJustifyContent(JustifyContent.CENTER);
         resultRecycler.setLayoutManager(layoutManager);
-        resultAdapter = new RandomNumberAdapter(rootView.getContext(), results);
+        resultAdapter = new NumberAdapter(rootView.getContext(), results);
         resultRecycler.setAdapter(resultAdapter);
         repeat = SharedPreferencesUtil.getRepeat();
         repeatSwitch.setChecked(repeat);
@@ -378,7 +378,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                     range100Tv.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                     range1000Tv.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                     rangeCustomTv.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                    resultAdapter.setDisplayOptions(padZero, range, customMax);
+                    resultAdapter.updateRange(padZero, range, customMax);
                     inputLayout.setVisibility(View.GONE);
                 }
                 break;
@@ -394,7 +394,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                     range100Tv.setTextColor(getResources().getColor(R.color.white));
                     range1000Tv.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                     rangeCustomTv.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                    resultAdapter.setDisplayOptions(padZero, range, customMax);
+                    resultAdapter.updateRange(padZero, range, customMax);
                     inputLayout.setVisibility(View.GONE);
                 }
                 break;
@@ -410,7 +410,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                     range100Tv.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                     range1000Tv.setTextColor(getResources().getColor(R.color.white));
                     rangeCustomTv.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                    resultAdapter.setDisplayOptions(padZero, range, customMax);
+                    resultAdapter.updateRange(padZero, range, customMax);
                     inputLayout.setVisibility(View.GONE);
                 }
                 break;
@@ -426,7 +426,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                     range100Tv.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                     range1000Tv.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                     rangeCustomTv.setTextColor(getResources().getColor(R.color.white));
-                    resultAdapter.setDisplayOptions(padZero, range, customMax);
+                    resultAdapter.updateRange(padZero, range, customMax);
                     inputLayout.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -1034,7 +1034,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
         useExcludeList = SharedPreferencesUtil.getIsEquals();
         padZero = SharedPreferencesUtil.getIsAddZero();
         sortOrder = SharedPreferencesUtil.getOrder();
-        resultAdapter.setDisplayOptions(padZero, range, customMax);
+        resultAdapter.updateRange(padZero, range, customMax);
     }
 
     /**

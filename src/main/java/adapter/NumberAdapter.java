@@ -1,4 +1,4 @@
-package com.sytatec.randomnumber.adapter;
+package adapter;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +14,9 @@ import java.util.List;
 
 /**
  * Shows each number as text, optionally zero-padded according to the options passed to
- * setDisplayOptions.
+ * updateRange.
  */
-public class RandomNumberAdapter extends RecyclerView.Adapter<RandomNumberAdapter.MyViewHolder>{
+public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.MyViewHolder>{
     private Context context;
     private List<Integer> numbers;
     private boolean isVisibility = false;
@@ -25,7 +25,7 @@ public class RandomNumberAdapter extends RecyclerView.Adapter<RandomNumberAdapte
 
     private int count0 = 0;
 
-    public RandomNumberAdapter(Context context, List<Integer> numbers) {
+    public NumberAdapter(Context context, List<Integer> numbers) {
         this.context = context;
         this.numbers = numbers;
     }
@@ -41,13 +41,13 @@ public class RandomNumberAdapter extends RecyclerView.Adapter<RandomNumberAdapte
     }
 
     @Override
-    public RandomNumberAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public NumberAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(context).inflate(R.layout.item_random_number, parent, false);
         return new MyViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RandomNumberAdapter.MyViewHolder holder, int position) {
+    public void onBindViewHolder(NumberAdapter.MyViewHolder holder, int position) {
         int i = numbers.get(position);
 
         String text = i + "";
@@ -99,7 +99,7 @@ public class RandomNumberAdapter extends RecyclerView.Adapter<RandomNumberAdapte
      * Takes effect at the next bind; this method doesn't notify, so the caller has to refresh the
      * list.
      */
-    public void setDisplayOptions(boolean isVisibility, int count, int count0){
+    public void updateRange(boolean isVisibility, int count, int count0){
         this.isVisibility = isVisibility;
         this.count = count;
         this.count0 = count0;
