@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.zalrotia.adcommon.R;
 import com.zalrotia.adcommon.ui.activity.FeedBackViewModel;
@@ -21,7 +20,7 @@ import com.zalrotia.adcommon.ui.activity.FeedBackViewModel;
  * FeedBackViewModel: back runs closeCommand, submit runs submitCommand, and the two inputs are
  * bound both ways to opinion and contact.
  */
-public class ActivityFeedbackBinding extends ViewDataBinding {
+public class ActivityFeedbackBinding extends PlainBinding {
   @NonNull
   public final ImageView back;
 
@@ -38,7 +37,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
   private FeedBackViewModel viewModel;
 
   public ActivityFeedbackBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     back = root.findViewById(R.id.feedback_back);
     opinionEdit = root.findViewById(R.id.feedback_opinion);
     contactEdit = root.findViewById(R.id.feedback_contact);
@@ -75,8 +74,6 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
         }
       }
     });
-    setRootTag(root);
-    invalidateAll();
   }
 
   public void setViewModel(@Nullable FeedBackViewModel viewModel) {
@@ -94,31 +91,12 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
   }
 
   @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (variableId == 1) {
       setViewModel((FeedBackViewModel) variable);
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   private abstract static class Watcher implements TextWatcher {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.zalrotia.adcommon.R;
 
@@ -15,7 +14,7 @@ import com.zalrotia.adcommon.R;
  * com.zalrotia.adcommon.DataBinderMapperImpl's BR table) is the dialog text;
  * goodButton rates the app, cancelButton closes the dialog.
  */
-public class CommentDialogBinding extends ViewDataBinding {
+public class CommentDialogBinding extends PlainBinding {
   @NonNull
   public final TextView contentText;
 
@@ -29,12 +28,10 @@ public class CommentDialogBinding extends ViewDataBinding {
   private String content;
 
   public CommentDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     contentText = root.findViewById(R.id.comment_content);
     goodButton = root.findViewById(R.id.comment_good);
     cancelButton = root.findViewById(R.id.comment_cancel);
-    setRootTag(root);
-    invalidateAll();
   }
 
   public void setContent(@Nullable String content) {
@@ -48,30 +45,11 @@ public class CommentDialogBinding extends ViewDataBinding {
   }
 
   @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (variableId == 2) {
       setContent((String) variable);
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }

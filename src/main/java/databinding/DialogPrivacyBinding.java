@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.zalrotia.adcommon.R;
 
@@ -14,7 +13,7 @@ import com.zalrotia.adcommon.R;
  * Binding of layout dialog_privacy (root tag "layout/dialog_privacy_0"): its variable "content" (id 2 in
  * com.zalrotia.adcommon.DataBinderMapperImpl's BR table) is the dialog text.
  */
-public class DialogPrivacyBinding extends ViewDataBinding {
+public class DialogPrivacyBinding extends PlainBinding {
   @NonNull
   public final TextView contentText;
 
@@ -25,11 +24,9 @@ public class DialogPrivacyBinding extends ViewDataBinding {
   private String content;
 
   public DialogPrivacyBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     contentText = root.findViewById(R.id.dialog_content);
     sureButton = root.findViewById(R.id.dialog_sure);
-    setRootTag(root);
-    invalidateAll();
   }
 
   public void setContent(@Nullable String content) {
@@ -43,30 +40,11 @@ public class DialogPrivacyBinding extends ViewDataBinding {
   }
 
   @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     if (variableId == 2) {
       setContent((String) variable);
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 }
