@@ -10,6 +10,7 @@ import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -56,17 +57,7 @@ public class HistoryDao extends AbstractDao<History, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, History entity) {
-        stmt.clearBindings();
-        if (entity.getId() != null) {
-            stmt.bindLong(1, entity.getId());
-        }
-        stmt.bindLong(2, entity.getType());
-        if (entity.getText() != null) {
-            stmt.bindString(3, entity.getText());
-        }
-        if (entity.getText1() != null) {
-            stmt.bindString(4, entity.getText1());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
