@@ -122,25 +122,31 @@ public class RandomFragment extends Fragment {
             super.onAnimationEnd(animation);
             // An even random value counts for the left side, an odd one for the right side
             if (bounceListener.randomValue % 2 == 0) {
-                // Frame 0 is shown for a left result and frame 10 for a right one. Calling stop()
-                // after selecting leaves that frame on screen.
-                bounceListener.listener.fragment.frameAnimation.selectDrawable(0);
+                // Frame 0 is shown for a left result and frame 10 for a right one. Selecting and
+                // stopping once this animation frame has run keeps a frame tick already taken in it
+                // from starting the frames again, so the result frame stays on screen.
+                showFrame(bounceListener.listener.fragment, 0);
                 // The counter text must stay a plain integer string. Reset writes "0" to keep that
                 // true.
                 int count = Integer.parseInt((String) bounceListener.listener.fragment.countLeft.getText());
                 bounceListener.listener.fragment.countLeft.setText(count + 1 + "");
-                bounceListener.listener.fragment.frameAnimation.stop();
             } else {
-                bounceListener.listener.fragment.frameAnimation.selectDrawable(10);
+                showFrame(bounceListener.listener.fragment, 10);
                 int count = Integer.parseInt((String) bounceListener.listener.fragment.countRight.getText());
                 bounceListener.listener.fragment.countRight.setText(count + 1 + "");
-                bounceListener.listener.fragment.frameAnimation.stop();
             }
 
             // Cleared only after the counter update, so a tap during the fall counts as part of
             // the same toss.
             bounceListener.listener.fragment.running = false;
             bounceListener.listener.fragment.pauseEffects();
+        }
+
+        private static void showFrame(RandomFragment fragment, int frame) {
+            fragment.ballImage.post(() -> {
+                fragment.frameAnimation.selectDrawable(frame);
+                fragment.frameAnimation.stop();
+            });
         }
     }
 

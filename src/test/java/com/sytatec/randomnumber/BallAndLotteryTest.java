@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -51,13 +52,21 @@ public class BallAndLotteryTest {
         TextView left = page.findViewById(R.id.count1);
         TextView right = page.findViewById(R.id.count2);
         View ball = page.findViewById(R.id.ball);
+        page.findViewById(R.id.music).performClick(); // sound on: the host's player plays it
         ball.performClick();
         ball.performClick(); // during the toss: part of the same toss
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, Integer.parseInt(left.getText().toString()) + Integer.parseInt(right.getText().toString()));
+        assertLandingFrameStays(ball, left.getText().toString().equals("1"));
+        String leftBefore = left.getText().toString();
         ball.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(2, Integer.parseInt(left.getText().toString()) + Integer.parseInt(right.getText().toString()));
+        // frame by frame until the landing; then the frames' tick that the same animation frame
+        // had already taken runs, as it does on a device when tick and landing coincide
+        while (Integer.parseInt(left.getText().toString()) + Integer.parseInt(right.getText().toString()) < 2) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ((AnimationDrawable) ball.getBackground()).run();
+        assertLandingFrameStays(ball, !leftBefore.equals(left.getText().toString()));
         page.findViewById(R.id.reset).performClick();
         assertEquals("0", left.getText().toString());
         assertEquals("0", right.getText().toString());
@@ -80,6 +89,7 @@ public class BallAndLotteryTest {
             assertEquals(newest.get("issueno").getAsString() + "期", ((TextView) page.findViewById(R.id.issue)).getText().toString());
             assertEquals(newest.get("number").getAsString().split(" ")[5], ((TextView) page.findViewById(R.id.ball6)).getText().toString());
 
+            page.findViewById(R.id.music).performClick(); // music on: the host's player plays it
             TextView generate = page.findViewById(R.id.generate);
             generate.performClick();
             generate.performClick(); // before the run starts: ignored
@@ -131,6 +141,15 @@ public class BallAndLotteryTest {
             ChannelConfig.CHANNEL = channel;
             server.stop();
             System.clearProperty("randomnumber.server");
+        }
+    }
+
+    /** A toss counted left shows frame 0 (red), one counted right frame 10 (blue), still so half a second later. */
+    private static void assertLandingFrameStays(View ball, boolean countedLeft) {
+        AnimationDrawable frames = (AnimationDrawable) ball.getBackground();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500 * i));
+            assertEquals(frames.getFrame(countedLeft ? 0 : 10), frames.getCurrent());
         }
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,19 +50,38 @@ public class DrawTest {
     }
 
     @Test
-    public void topicEditedAndChosenInHistoryDrivesTheWheel() {
+    public void topicMadeEditedAndChosenInHistoryDrivesTheWheel() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().setFragment(1);
         View page = drawPage(main.get());
-        page.findViewById(R.id.theme).performClick();
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        main.pause();
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+        HistoryActivity history = openTopics(main, page);
+        history.findViewById(R.id.theme_new).performClick();
+        history.findViewById(R.id.theme_save).performClick();   // empty: refused, nothing inserted
+        assertEquals("请输入主题和选项", ShadowToast.getTextOfLatestToast());
+        ((EditText) history.findViewById(R.id.theme_title)).setText("周末去哪");
+        RecyclerView options = history.findViewById(R.id.theme_list);
+        List<String> weekend = Arrays.asList("公园", "爬山", "看电影");
+        for (int i = 0; i < weekend.size(); i++) history.findViewById(R.id.theme_add).performClick();
+        layout(options);
+        for (int i = 0; i < weekend.size(); i++) {
+            ((EditText) options.getChildAt(i).findViewById(R.id.theme_et)).setText(weekend.get(i));
+        }
+        history.findViewById(R.id.theme_save).performClick();
         RecyclerView topics = history.findViewById(R.id.history_list);
+        layout(topics);
+        assertEquals(2, topics.getChildCount());
+        assertEquals(2, new HistoryRepository(history).loadAll().stream().filter(h -> h.getType() == 2).count());
+        topics.getChildAt(1).performClick();
+        main.resume();
+        assertEquals("周末去哪", ((TextView) page.findViewById(R.id.text)).getText().toString());
+        assertTrue(weekend.contains(draw(page)));
+
+        history = openTopics(main, page);
+        topics = history.findViewById(R.id.history_list);
         layout(topics);
         topics.getChildAt(0).findViewById(R.id.copy).performClick();   // edits the seeded topic
         ((EditText) history.findViewById(R.id.theme_title)).setText("午饭");
-        RecyclerView options = history.findViewById(R.id.theme_list);
+        options = history.findViewById(R.id.theme_list);
         history.findViewById(R.id.theme_add).performClick();
         layout(options);
         ((EditText) options.getChildAt(options.getChildCount() - 1).findViewById(R.id.theme_et)).setText("面条");
@@ -85,6 +105,13 @@ public class DrawTest {
         String result = ((TextView) page.findViewById(R.id.text)).getText().toString();
         assertEquals(result, ((PieView) page.findViewById(R.id.pie_view)).getPointedOption());
         return result;
+    }
+
+    private static HistoryActivity openTopics(ActivityController<MainActivity> main, View page) {
+        page.findViewById(R.id.theme).performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause();
+        return Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
     }
 
     private static void layout(RecyclerView list) {

@@ -31,7 +31,8 @@ import util.NavigationHelper;
  * 2 draw topics, 3 lottery numbers. Copy puts a row on the clipboard, delete removes it.
  * For draw topics a tap chooses the topic for the draw page (MessageEvent 2 "title,opt1,..." and
  * the row's index among the type-2 rows, which DrawFragment reads with getDrawCount), the edit
- * icon edits it and its options in the ThemeAdapter panel.
+ * icon edits it and its options in the ThemeAdapter panel, and theme_new opens that panel empty
+ * for a new topic.
  */
 public class HistoryActivity extends AppCompatActivity {
     private final List<History> histories = new ArrayList<>();
@@ -107,9 +108,11 @@ public class HistoryActivity extends AppCompatActivity {
         findViewById(R.id.theme_add).setOnClickListener(v -> themeAdapter.addTheme());
         findViewById(R.id.theme_cancel).setOnClickListener(v -> showList());
         findViewById(R.id.theme_save).setOnClickListener(v -> saveTopic());
+        findViewById(R.id.theme_new).setVisibility(View.VISIBLE);
+        findViewById(R.id.theme_new).setOnClickListener(v -> editTopic(new History(null, 2, "", "")));
     }
 
-    /** Opens the editor on a topic. */
+    /** Opens the editor on a topic; one without an id is new and is inserted on save. */
     private void editTopic(History history) {
         editing = history;
         options.clear();
@@ -136,7 +139,12 @@ public class HistoryActivity extends AppCompatActivity {
         }
         editing.setText(title);
         editing.setText1(text1.toString());
-        historyRepository.update(editing);
+        if (editing.getId() == null) {
+            historyRepository.insert(editing);
+            histories.add(editing);
+        } else {
+            historyRepository.update(editing);
+        }
         showList();
     }
 
