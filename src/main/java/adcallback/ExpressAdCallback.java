@@ -1,8 +1,8 @@
 package adcallback;
 
 /**
- * Listener handed to app.ad.express.ExpressAdLoader for its interstitial ad. The loader keeps no
- * reference to it in this version, so nothing calls it yet.
+ * Listener handed to app.ad.express.ExpressAdLoader for its interstitial ad; the loader calls it
+ * when the shown ad is closed.
  */
 public interface ExpressAdCallback {
     void onAdDismiss();

@@ -252,6 +252,10 @@ public class DrawFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

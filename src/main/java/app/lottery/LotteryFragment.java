@@ -498,7 +498,7 @@ public class LotteryFragment extends Fragment {
 
     private void startSpin() {
         // One long-lived thread drives every run. It is started on the first generation and later
-        // parked and woken instead of recreated.
+        // parked and woken instead of recreated; onDestroy interrupts it, which ends it.
         generatorThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -507,7 +507,7 @@ public class LotteryFragment extends Fragment {
                         try {
                             Thread.sleep(sleepInterval);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                         // elapsedTime steps by 2 from 0, so it hits the exact values 100, 200 …
                         // 700. The step must stay a divisor of 100, or those equality checks are
@@ -690,7 +690,7 @@ public class LotteryFragment extends Fragment {
                                 try {
                                     while (!running) rootView.getContext().wait();
                                 } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                    return;
                                 }
                             }
 
@@ -1001,7 +1001,8 @@ public class LotteryFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView =  inflater.inflate(R.layout.lottery_layout,container,false);
         mainActivity = (MainActivity)getActivity();
-        // Registered so the nav buttons' codes reach onMessageEvent on the main thread.
+        // Registered so the nav buttons' codes reach onMessageEvent on the main thread; onDestroy
+        // unregisters it.
         EventBus.getDefault().register(this);
         initViews();
         return rootView;
@@ -1010,6 +1011,14 @@ public class LotteryFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (generatorThread != null) {
+            generatorThread.interrupt();
+        }
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

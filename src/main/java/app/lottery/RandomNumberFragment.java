@@ -496,6 +496,13 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (generateThread != null) {
+            generateThread.interrupt();
+        }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     /**
@@ -584,8 +591,14 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                             ToastUtils.show("请输入自定义数值");
                             break;
                         }
-                        int min = Integer.parseInt(minValue);
-                        int max = Integer.parseInt(maxValue);
+                        int min, max;
+                        try {
+                            min = Integer.parseInt(minValue);
+                            max = Integer.parseInt(maxValue);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            break;
+                        }
                         if (min == max) {
                             ToastUtils.show("输入的自定义数值不能相等");
                             break;
@@ -821,11 +834,24 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     }
 
     /**
+     * Refills the adapter's list on the main thread, where the adapter reads it, from a copy of
+     * this draw. Posted ahead of the message that shows the draw, it runs first.
+     */
+    private void postResults(List<Integer> drawn) {
+        final List<Integer> copy = new ArrayList<>(drawn);
+        mHandler.post(() -> {
+            results.clear();
+            results.addAll(copy);
+        });
+    }
+
+    /**
      * 启动子线程生成结果
      */
     private void startGenerating() {
         // One worker serves the fragment's lifetime. Start and pause only flip running and paused,
-        // and the loop checks every 20 ms while running is false.
+        // and the loop checks every 20 ms while running is false. onDestroy interrupts it, which
+        // ends it.
         generateThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -834,7 +860,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                         try {
                             Thread.sleep(20);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                         continue;
                     }
@@ -845,7 +871,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                             // kept.
                             Thread.sleep(150);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                         // This pre-check covers only the digit-text filter. With exact exclusion
                         // on, verification() does the counting instead. Both run on every tick, so
@@ -1079,11 +1105,9 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                         // The list is filled in place rather than reassigned,
                                         // because the adapter was built with this list object in
                                         // initView().
-                                        results.clear();
-                                        results.addAll(candidates);
+                                        postResults(candidates);
                                     } else {
-                                        results.clear();
-                                        results.addAll(candidates);
+                                        postResults(candidates);
                                     }
                                     // The pause button sets paused while an iteration is under
                                     // way. The iteration that sees it sends the final message (2

@@ -27,9 +27,11 @@ public class ExpressAdLoader {
     private TTNativeExpressAd expressAd;
     private long loadStartTime =0;
     private boolean downloadStarted = false;
+    private ExpressAdCallback listener;
 
     public ExpressAdLoader(Context context, ExpressAdCallback listener) {
         this.context = context;
+        this.listener = listener;
         adNative = AdManagerHolder.get().createAdNative(context);
     }
 
@@ -57,6 +59,9 @@ public class ExpressAdLoader {
 
             @Override
             public void onAdDismiss() {
+                if (listener != null) {
+                    listener.onAdDismiss();
+                }
             }
         });
 

@@ -109,7 +109,8 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MianViewMode
                 Log.i("mmmaaa", constellationDetailsList.toString());
 
                 // This keeps the last entry whose type is 1. If no entry has type 1,
-                // constellationDetails keeps the value it held before this call.
+                // constellationDetails is null and the summary is left empty.
+                constellationDetails = null;
                 for (int i = 0; i < constellationDetailsList.size(); i++) {
                     if (constellationDetailsList.get(i).getType() == 1) {
                         constellationDetails = constellationDetailsList.get(i);
@@ -321,7 +322,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MianViewMode
         constellationImage.setImageResource(constellationImageIds[select]);
         dateText.setText("(" + constellationDates[select] + ")");
         nameText.setText(constellationNames[select]);
-        summaryText.setText(constellationDetails.getSummary());
+        summaryText.setText(constellationDetails == null ? "" : constellationDetails.getSummary());
     }
 
     @Override

@@ -21,7 +21,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+
+import app.ad.express.ExpressAdLoader;
 
 import bus.LiveDataBus;
 import stubserver.StubServer;
@@ -64,8 +70,45 @@ public class AppStartTest {
                     shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the ad stand-in's placeholder
+
+            // a loader's callback hears when its shown ad is closed
+            int[] dismissed = {0};
+            ExpressAdLoader loader = new ExpressAdLoader(activity, () -> dismissed[0]++);
+            loader.loadAd();
+            loader.showAd();
+            ShadowDialog.getLatestDialog().dismiss();
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, dismissed[0]);
         } finally {
             server.stop();
+            System.clearProperty("randomnumber.server");
+        }
+    }
+
+    /** A fortune answer without today's entry (type 1) still shows the card's sign, with no summary. */
+    @Test
+    public void startWithoutTodaysFortuneShowsTheSignWithoutSummary() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/api/constellation", ex -> {
+            byte[] body = "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"type\":2,\"summary\":\"明日\"}]}"
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("randomnumber.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TextView name = activity.findViewById(R.id.drawer_view).findViewById(R.id.constellation_name);
+            for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertEquals("白羊座", name.getText().toString());
+            assertEquals("", ((TextView) activity.findViewById(R.id.constellation_summary)).getText().toString());
+        } finally {
+            server.stop(0);
             System.clearProperty("randomnumber.server");
         }
     }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.media.MediaPlayer;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,20 +17,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sytatec.randomnumber.adapter.CaiPiaoAdapter;
 import com.sytatec.randomnumber.model.History;
 import com.sytatec.randomnumber.ui.activity.CaiPiaoActivity;
 import com.sytatec.randomnumber.ui.activity.HistoryActivity;
+import com.zalrotia.adcommon.login.CaiPiaoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -46,8 +54,11 @@ import util.AppUtils;
 public class BallAndLotteryTest {
 
     @Test
-    public void ballTossCountsOncePerTossAndResetZeroes() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void ballTossCountsOncePerTossAndResetZeroes() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         View page = page(activity, RandomFragment.class);
         TextView left = page.findViewById(R.id.count1);
         TextView right = page.findViewById(R.id.count2);
@@ -70,6 +81,8 @@ public class BallAndLotteryTest {
         page.findViewById(R.id.reset).performClick();
         assertEquals("0", left.getText().toString());
         assertEquals("0", right.getText().toString());
+        assertEquals(1, players.size());
+        RandomNumberTest.assertFreedAtDestroy(controller, players, RandomFragment.class, null);
     }
 
     @Test
@@ -78,8 +91,11 @@ public class BallAndLotteryTest {
         System.setProperty("randomnumber.server", server.baseUrl());
         String channel = ChannelConfig.CHANNEL;
         ChannelConfig.CHANNEL = "vivo";
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
             View page = page(activity, LotteryFragment.class);
             TextView jackpot = page.findViewById(R.id.allmoney);
             await(() -> jackpot.length() > 0, 10);
@@ -137,6 +153,19 @@ public class BallAndLotteryTest {
                     .startsWith(newest.get("issueno").getAsString() + "期"));
             first.findViewById(R.id.caipiao).performClick();
             assertEquals(View.VISIBLE, first.findViewById(R.id.ll).getVisibility());
+            // a row holder reused for a draw with no numbers shows none of the earlier draw's
+            CaiPiaoModel.Data drawn = new CaiPiaoModel.Data();
+            drawn.setNumber(newest.get("number").getAsString());
+            CaiPiaoAdapter adapter = new CaiPiaoAdapter(draws, Arrays.asList(drawn, new CaiPiaoModel.Data()));
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rows, 0);
+            adapter.onBindViewHolder(holder, 0);
+            adapter.onBindViewHolder(holder, 1);
+            ViewGroup balls = holder.itemView.findViewById(R.id.number_ll);
+            for (int i = 0; i < balls.getChildCount(); i++) {
+                assertEquals("", ((TextView) balls.getChildAt(i)).getText().toString());
+            }
+
+            RandomNumberTest.assertFreedAtDestroy(controller, players, LotteryFragment.class, "generatorThread");
         } finally {
             ChannelConfig.CHANNEL = channel;
             server.stop();

@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,12 +118,13 @@ public class RandomNumberTest {
         assertEquals("开始", ((TextView) start).getText().toString());
     }
 
-    /** Music on: page 0's run and page 1's draw play their tracks while running and stop after. */
+    /** Music on: page 0's run and page 1's draw play their tracks while running and stop after; leaving frees them. */
     @Test
-    public void musicPlaysDuringARunAndADrawAndStopsAfter() {
+    public void musicPlaysDuringARunAndADrawAndStopsAfter() throws Exception {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
 
         View numbers = page(activity, RandomNumberFragment.class);
         numbers.findViewById(R.id.img).performClick();
@@ -142,6 +145,32 @@ public class RandomNumberTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("开始", button.getText().toString());
         assertFalse(players.get(1).isPlaying());
+        assertFreedAtDestroy(controller, players, RandomNumberFragment.class, "generateThread");
+    }
+
+    /**
+     * Destroys the activity; then each player is released, the page's fragment no longer hears
+     * events and its worker thread (the field named, if any) has ended.
+     */
+    static void assertFreedAtDestroy(ActivityController<MainActivity> controller, List<MediaPlayer> players,
+                                     Class<? extends Fragment> type, String threadField) throws Exception {
+        Fragment fragment = null;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) fragment = f;
+        }
+        Thread worker = null;
+        if (threadField != null) {
+            Field field = type.getDeclaredField(threadField);
+            field.setAccessible(true);
+            worker = (Thread) field.get(fragment);
+        }
+        controller.pause().stop().destroy();
+        for (MediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(EventBus.getDefault().isRegistered(fragment));
+        if (worker != null) {
+            worker.join(2000);
+            assertFalse(worker.isAlive());
+        }
     }
 
     /** Sets the count, presses start, waits for a full rolling list, pauses, waits for the save. */
@@ -152,6 +181,13 @@ public class RandomNumberTest {
         page.findViewById(R.id.startBtn).performClick();
         assertEquals("暂停", ((TextView) page.findViewById(R.id.startBtn)).getText().toString());
         RecyclerView list = page.findViewById(R.id.resultList);
+        int before = list.getAdapter().getItemCount();
+        try {
+            Thread.sleep(400); // the worker draws twice; the list the adapter reads changes on the main thread only
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertEquals(before, list.getAdapter().getItemCount());
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() < Integer.parseInt(count); i++) waitStep();
         page.findViewById(R.id.startBtn).performClick();
         for (int i = 0; i < 100 && repository.loadAll().size() == saved; i++) waitStep();

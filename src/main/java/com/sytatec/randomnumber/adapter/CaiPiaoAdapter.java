@@ -53,10 +53,13 @@ public class CaiPiaoAdapter extends RecyclerView.Adapter {
         MyViewHolder myHolder = (MyViewHolder) holder;
         // 结果
         CaiPiaoModel.Data mData = data.get(position);
+        for (int i = 0; i < myHolder.numberLayout.getChildCount(); i++) {
+            ((TextView) myHolder.numberLayout.getChildAt(i)).setText("");
+        }
         if (mData.getNumber() != null) {
             // The drawn numbers are separated by spaces. Token i goes into child i of
             // numberLayout, so that layout needs at least as many TextView children as there are
-            // tokens. With five or fewer tokens nothing is set here.
+            // tokens. With five or fewer tokens the balls stay empty.
             String[] strings = mData.getNumber().split(" ");
             if (strings != null && strings.length > 5) {
                 for (int i = 0; i < strings.length; i++) {
@@ -108,9 +111,11 @@ public class CaiPiaoAdapter extends RecyclerView.Adapter {
         myHolder.singleBonus4Text.setText(AppUtils.formatNumber(mData.getSinglebonus4()));
         myHolder.singleBonus5Text.setText(AppUtils.formatNumber(mData.getSinglebonus5()));
         myHolder.singleBonus6Text.setText(AppUtils.formatNumber(mData.getSinglebonus6()));
-        // Tag 1 marks the row collapsed and 2 marks it expanded. The tag is reset to 1 on every
-        // bind.
+        // Tag 1 marks the row collapsed and 2 marks it expanded. Every bind starts the row
+        // collapsed.
         myHolder.containerLayout.setTag(1);
+        AppUtils.collapse(myHolder.expandLayout);
+        myHolder.arrowImage.setImageResource(R.drawable.open_icon2);
 
         myHolder.containerLayout.setOnClickListener(new View.OnClickListener() {
             @Override

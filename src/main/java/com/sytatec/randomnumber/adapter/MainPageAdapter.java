@@ -1,6 +1,7 @@
 package com.sytatec.randomnumber.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -15,8 +16,10 @@ public class MainPageAdapter extends FragmentPagerAdapter {
     private List<String> titles;
 
 
-    protected MainPageAdapter() {
-        super(null);
+    public MainPageAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Override

@@ -34,6 +34,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.MyViewHolder
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private final EditText editText;
         private final ImageView deleteImage;
+        private TextWatcher watcher;
 
         public MyViewHolder(View view) {
             super(view);
@@ -66,7 +67,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.MyViewHolder
             }
         }
 
-        holder.editText.addTextChangedListener(new TextWatcher() {
+        // The holder's watcher from an earlier bind is removed, so each field has one.
+        if (holder.watcher != null) {
+            holder.editText.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,14 +86,15 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.MyViewHolder
             public void afterTextChanged(Editable s) {
                 int tag = (int) holder.editText.getTag();
 
-                // Recycled holders keep watchers from earlier binds; only a watcher whose captured
-                // position equals the current tag reports, so edits aren't reported under an older
-                // position. fillListener must be set before text changes here.
+                // Only a watcher whose captured position equals the current tag reports, so edits
+                // aren't reported under an older position. fillListener must be set before text
+                // changes here.
                 if(tag == position){
                     fillListener.onTextEdited(position,s.toString().trim());
                 }
             }
-        });
+        };
+        holder.editText.addTextChangedListener(holder.watcher);
 
         // Click handlers are attached only if the listener was set before binding; setting one
         // later affects only rows bound afterwards.

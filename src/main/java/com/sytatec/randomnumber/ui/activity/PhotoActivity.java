@@ -76,6 +76,14 @@ public class PhotoActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loadThread != null) {
+            loadThread.interrupt();
+        }
+    }
+
     /**
      * 开始加载本地文件
      */
@@ -150,19 +158,19 @@ public class PhotoActivity extends AppCompatActivity {
                 message.what = 0;
                 messageHandler.sendMessage(message);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
     }
 
 
     /**
-     * Depth-first walk. A missing path, an empty directory or a null from listFiles (not a
-     * directory, or unreadable) returns without adding anything.
+     * Depth-first walk. A missing path, an empty directory, a null from listFiles (not a
+     * directory, or unreadable) or a scan interrupted by onDestroy returns without adding anything.
      */
     public void getFileName(String filePath) {
         File root = new File(filePath);
-        if (root.exists()) {
+        if (root.exists() && !Thread.currentThread().isInterrupted()) {
             File[] files = root.listFiles();
 
             //空文件夹处理

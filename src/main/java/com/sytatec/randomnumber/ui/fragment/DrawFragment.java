@@ -351,5 +351,6 @@ public class DrawFragment extends Fragment{
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (player != null) { player.release(); player = null; }
     }
 }

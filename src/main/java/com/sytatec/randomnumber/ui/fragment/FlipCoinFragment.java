@@ -269,5 +269,6 @@ public class FlipCoinFragment extends Fragment {
         super.onDestroy();
         // Matches the register call in onCreateView.
         EventBus.getDefault().unregister(this);
+        if (player != null) { player.release(); player = null; }
     }
 }

@@ -81,8 +81,8 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     private List<Integer> results = new ArrayList<>();//适配器需要展示的数据
     private List<Integer> tempResults = new ArrayList<>();//用于去重和筛选的缓存list
     private TextView startButton;//开始停止按钮
-    private boolean running = false;
-    private boolean stopRequested = false;
+    private volatile boolean running = false;
+    private volatile boolean stopRequested = false;
     private Thread drawThread;
     private MediaPlayer player;
     private ObjectAnimator rotateAnimator;
@@ -499,7 +499,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                 return;
                             }
                         } else {
-                            if (containDigitValue > rangeSizeInit) {
+                            if (containDigitValue >= rangeSizeInit) {
                                 ToastUtils.show("包含的数字不能大于取值范围");
                                 return;
                             }
@@ -633,7 +633,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                 switch (rangeSizeInit) {
                     case 1: //自定义
                         if (rangeMax - rangeMin + 1 - countIn < 1) {
-                            errorCode = 1;
+                            errorCode = 2;
                             validateConfig = false;
                         }
                         break;
@@ -720,7 +720,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Started once per fragment and never leaves its loop. It only draws while running is true,
+     * Started once per fragment; only onDestroy ends its loop. It only draws while running is true,
      * one draw every 150 ms. Pressing start again only flips running, so every field read here
      * (count, ranges, lists, flags) is shared with the main thread and takes effect on the next
      * pass.
@@ -729,12 +729,12 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         drawThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if (running) {
                         try {
                             Thread.sleep(150);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
 
                         // With the exclude list on, the digit filter is not used while drawing, so
@@ -949,6 +949,12 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                     }
                                 }
 
+                                // Runs before sorting and only on the several-numbers path; the
+                                // single-number path never inserts the value.
+                                if (containsDigitEnabled) {
+                                    setRandomSlot(containDigitsText, tempResults);
+                                }
+
                                 // 排序方式：1是升序，2是降序
                                 if (order == 1) {
                                     Collections.sort(tempResults);
@@ -957,17 +963,10 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                     Collections.reverse(tempResults);
                                 }
 
-                                // Runs after sorting and only on the several-numbers path; the
-                                // single-number path never inserts the value.
-                                if (containsDigitEnabled) {
-                                    setRandomSlot(containDigitsText, tempResults);
-                                }
-
                                 // results is the same list instance handed to the adapter, so it
                                 // is refilled in place rather than replaced. Reassigning it would
                                 // leave the adapter showing the old list.
-                                results.clear();
-                                results.addAll(tempResults);
+                                postResults(tempResults);
                                 // stopRequested picks the final message, which also writes the
                                 // result to history. Without it the message only refreshes the
                                 // display.
@@ -991,6 +990,12 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
             }
         });
         drawThread.start();
+    }
+
+    /** Refills the adapter's list on the main thread from a copy of this pass, ahead of the message that shows it. */
+    private void postResults(List<Integer> drawn) {
+        final List<Integer> copy = new ArrayList<>(drawn);
+        handler.post(() -> { results.clear(); results.addAll(copy); });
     }
 
     //设置一个随机的槽位，专门放入包含的数字
@@ -1114,6 +1119,8 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (drawThread != null) { drawThread.interrupt(); }
+        if (player != null) { player.release(); player = null; }
     }
 
 }

@@ -86,14 +86,14 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
      * The worker's buffer, which is copied into results after each pass.
      */
     private List<Integer> generated = new ArrayList<>();//生成的随机数
-    private boolean running = false;
+    private volatile boolean running = false;
     private Switch repeatSwitch;
     private boolean repeat;
     /**
      * Set when the user pauses and cleared on start; decides whether the worker's result is also
      * written to history.
      */
-    private boolean saveHistory = false;
+    private volatile boolean saveHistory = false;
     private TextView readyTv;
     private TextView twoColorTv;
     private HistoryRepository historyDb;
@@ -254,11 +254,11 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                 break;
             case R.id.btn://开始（暂停）
                 Log.e("ggg", "onClick: " + SharedPreferencesUtil.getShuzhi());
-                // A stored getShuzhi value at or above range blocks the start and is cleared. With
-                // the custom range, range is 1, so any stored value of 1 or more is rejected. For
-                // example, range 10 with stored "12" shows the toast.
+                // A stored getShuzhi value at or above range blocks the start and is cleared. The
+                // custom range is checked against customMin..customMax once they are parsed below.
+                // For example, range 10 with stored "12" shows the toast.
                 if (!SharedPreferencesUtil.getShuzhi().equals("")) {
-                    if (Integer.parseInt(SharedPreferencesUtil.getShuzhi())>=range) {
+                    if (range != 1 && Integer.parseInt(SharedPreferencesUtil.getShuzhi())>=range) {
                         Log.e("ggg", "onClick: " + range);
                         ToastUtils.show("指定包含的数值比随机范围大！");
                         SharedPreferencesUtil.setShuzhi("");
@@ -303,6 +303,12 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                         customMin = minInt;
                                         customMax = maxInt;
                                     }
+                                    String shuzhi = SharedPreferencesUtil.getShuzhi();
+                                    if (!shuzhi.equals("") && (Integer.parseInt(shuzhi) < customMin || Integer.parseInt(shuzhi) > customMax)) {
+                                        ToastUtils.show("指定包含的数值比随机范围大！");
+                                        SharedPreferencesUtil.setShuzhi("");
+                                        break;
+                                    }
                                 }
                             }
                         }
@@ -335,8 +341,8 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                     readyTv.setVisibility(View.GONE);
                     running = true;
                     saveHistory = false;
-                    // Only one worker is ever created, because its loop never ends. Later starts
-                    // just set running again.
+                    // Only one worker is ever created, because its loop runs until onDestroy. Later
+                    // starts just set running again.
                     if (null == generateThread) {
                         startGenerating();
                     }
@@ -551,7 +557,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Starts the single worker. The loop has no exit, so the thread outlives pauses and is reused
+     * Starts the single worker. It ends in onDestroy, so the thread outlives pauses and is reused
      * by later starts. While running is true, each pass sleeps 150 ms, validates, regenerates,
      * then posts to uiHandler.
      */
@@ -559,13 +565,13 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
         generateThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if (running) {
                         try {
                             //每隔150毫秒一次循环
                             Thread.sleep(150);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                         //判断当前的排除数字和包含数字范围是否合理
                         if (checkEnabled) {
@@ -704,6 +710,8 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                                 case 100:
                                                     if (Integer.parseInt(shuzhi) < 10) {
                                                         currentResult = "0" + shuzhi;
+                                                    } else {
+                                                        currentResult = shuzhi;
                                                     }
                                                     break;
                                                 case 1000:
@@ -711,6 +719,8 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                                         currentResult = "00" + shuzhi;
                                                     } else if (Integer.parseInt(shuzhi) < 100) {
                                                         currentResult = "0" + shuzhi;
+                                                    } else {
+                                                        currentResult = shuzhi;
                                                     }
                                                     break;
                                                 case 1:
@@ -718,6 +728,8 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                                         currentResult = "00" + shuzhi;
                                                     } else if (Integer.parseInt(shuzhi) < 100) {
                                                         currentResult = "0" + shuzhi;
+                                                    } else {
+                                                        currentResult = shuzhi;
                                                     }
                                                     break;
                                             }
@@ -788,42 +800,39 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                         }
                                     }
                                 }
-                            }
-                            // On a saving pass with a stored getShuzhi value that was not drawn,
-                            // one entry at a random position is removed and the stored value is
-                            // appended, so the list keeps its length. For example, [4,8,1] with
-                            // stored 6 can become [4,1,6]. The loop body does not depend on i, so
-                            // it acts at most once.
-                            if (saveHistory) {
+                                // On a saving pass with a stored getShuzhi value that was not drawn,
+                                // one entry at a random position is removed and the stored value is
+                                // appended, so the list keeps its length. For example, [4,8,1] with
+                                // stored 6 can become [4,1,6]. The loop body does not depend on i, so
+                                // it acts at most once.
                                 Message msg = new Message();
-                                msg.what = 2;
-                                if (!SharedPreferencesUtil.getShuzhi().equals("")) {
-                                    for (int i = 0; i < generated.size(); i++) {
-                                        if (!generated.contains(Integer.parseInt(SharedPreferencesUtil.getShuzhi()))) {
-                                            int position = AppUtils.randomInRange(0, generated.size());
-                                            generated.remove(position);
-                                            generated.add(Integer.valueOf(Integer.parseInt(SharedPreferencesUtil.getShuzhi())));
-                                            break;
+                                if (saveHistory) {
+                                    msg.what = 2;
+                                    if (!SharedPreferencesUtil.getShuzhi().equals("")) {
+                                        for (int i = 0; i < generated.size(); i++) {
+                                            if (!generated.contains(Integer.parseInt(SharedPreferencesUtil.getShuzhi()))) {
+                                                int position = AppUtils.randomInRange(0, generated.size());
+                                                generated.remove(position);
+                                                generated.add(Integer.valueOf(Integer.parseInt(SharedPreferencesUtil.getShuzhi())));
+                                                break;
+                                            }
                                         }
                                     }
+                                } else {
+                                    msg.what = 1;
+                                    Log.e("mmm", "run: 2");
                                 }
-                                uiHandler.sendMessage(msg);
-                            } else {
-                                Message msg = new Message();
-                                msg.what = 1;
-                                Log.e("mmm", "run: 2");
+                                // sortOrder 1 is ascending and 2 is descending; any other value leaves
+                                // generation order.
+                                if (sortOrder == 1) {
+                                    Collections.sort(generated);
+                                } else if (sortOrder == 2) {
+                                    Collections.sort(generated);
+                                    Collections.reverse(generated);
+                                }
+                                postResults(generated);
                                 uiHandler.sendMessage(msg);
                             }
-                            // sortOrder 1 is ascending and 2 is descending; any other value leaves
-                            // generation order.
-                            if (sortOrder == 1) {
-                                Collections.sort(generated);
-                            } else if (sortOrder == 2) {
-                                Collections.sort(generated);
-                                Collections.reverse(generated);
-                            }
-                            results.clear();
-                            results.addAll(generated);
                         }
                         else {
                             Message msg = new Message();
@@ -956,6 +965,14 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (generateThread != null) { generateThread.interrupt(); }
+        if (player != null) { player.release(); player = null; }
+    }
+
+    /** Refills the adapter's list on the main thread from a copy of this pass, ahead of the message that shows it. */
+    private void postResults(List<Integer> drawn) {
+        final List<Integer> copy = new ArrayList<>(drawn);
+        uiHandler.post(() -> { results.clear(); results.addAll(copy); });
     }
 
     private String currentResult;

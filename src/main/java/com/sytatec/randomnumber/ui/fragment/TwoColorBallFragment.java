@@ -337,8 +337,9 @@ public class TwoColorBallFragment extends Fragment {
         generateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Ignored while running so a second roll cannot start on top of the first.
-                if (!running) {
+                // Ignored while running or while a start is pending (needStart), so a second roll
+                // cannot start on top of the first.
+                if (!running && !needStart) {
                     //隐藏所有Wheel
                     for (int i = 0; i < wheels.size(); i++) {
                         wheels.get(i).setVisibility(View.GONE);
@@ -651,7 +652,7 @@ public class TwoColorBallFragment extends Fragment {
                         try {
                             Thread.sleep(sleepInterval);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
 
                         // Each tick adds 2, so elapsedTime only takes even values. Every stage
@@ -819,9 +820,9 @@ public class TwoColorBallFragment extends Fragment {
                             running = false;
                             synchronized (rootView.getContext()) {
                                 try {
-                                    rootView.getContext().wait();
+                                    while (!running) rootView.getContext().wait();
                                 } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                    return;
                                 }
                             }
                         }
@@ -883,6 +884,9 @@ public class TwoColorBallFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (rollThread != null) { rollThread.interrupt(); }
+        if (player != null) { player.release(); player = null; }
     }
 
     //生成号码

@@ -22,7 +22,7 @@ public abstract class RxSubscriber<T> extends a_2<T> {
 
     @Override
     public void onError(Throwable e) {
-
+        onFailure(e.getMessage());
     }
 
     public abstract void onSuccess(T t);
