@@ -48,10 +48,7 @@ public class AppStartTest {
             View drawer = activity.findViewById(R.id.drawer_view);
             assertEquals("V1.0.0", ((TextView) drawer.findViewById(R.id.version_text)).getText().toString());
             TextView summary = drawer.findViewById(R.id.constellation_summary);
-            for (int i = 0; i < 500 && summary.getText().length() == 0; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
+            awaitText(summary);
             assertEquals("白羊座", ((TextView) drawer.findViewById(R.id.constellation_name)).getText().toString());
             assertEquals("(3.21-4.19)", ((TextView) drawer.findViewById(R.id.constellation_date)).getText().toString());
             assertTrue(summary.getText().toString().startsWith("白羊座"));
@@ -101,15 +98,20 @@ public class AppStartTest {
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             TextView name = activity.findViewById(R.id.drawer_view).findViewById(R.id.constellation_name);
-            for (int i = 0; i < 500 && name.getText().length() == 0; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
+            awaitText(name);
             assertEquals("白羊座", name.getText().toString());
             assertEquals("", ((TextView) activity.findViewById(R.id.constellation_summary)).getText().toString());
         } finally {
             server.stop(0);
             System.clearProperty("randomnumber.server");
+        }
+    }
+
+    /** Idles the main looper until the view shows text (the server's answer arrived), at most 5 s. */
+    private static void awaitText(TextView view) throws InterruptedException {
+        for (int i = 0; i < 500 && view.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
         }
     }
 

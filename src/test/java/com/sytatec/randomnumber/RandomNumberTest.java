@@ -154,10 +154,7 @@ public class RandomNumberTest {
      */
     static void assertFreedAtDestroy(ActivityController<MainActivity> controller, List<MediaPlayer> players,
                                      Class<? extends Fragment> type, String threadField) throws Exception {
-        Fragment fragment = null;
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) fragment = f;
-        }
+        Fragment fragment = fragment(controller.get(), type);
         Thread worker = null;
         if (threadField != null) {
             Field field = type.getDeclaredField(threadField);
@@ -222,8 +219,12 @@ public class RandomNumberTest {
     }
 
     private static View page(MainActivity activity, Class<? extends Fragment> type) {
+        return fragment(activity, type).getView();
+    }
+
+    private static Fragment fragment(MainActivity activity, Class<? extends Fragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
+            if (type.isInstance(f)) return f;
         }
         throw new AssertionError("no page " + type.getSimpleName());
     }
