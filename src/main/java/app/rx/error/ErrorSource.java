@@ -1,14 +1,13 @@
 package app.rx.error;
 
-import disposables.ErrorDisposables;
-
-import io.reactivex.b_2;
-import io.reactivex.c_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 /**
- * Holds one Throwable and hands it to each observer through ErrorDisposables.error.
+ * Holds one Throwable and hands it to each observer through EmptyDisposable.error.
  */
-public final class ErrorSource extends b_2 {
+public final class ErrorSource extends Completable {
     final Throwable error;
 
     public ErrorSource(Throwable error) {
@@ -16,7 +15,7 @@ public final class ErrorSource extends b_2 {
     }
 
     @Override
-    protected void d(c_2 observer) {
-        ErrorDisposables.error(error, observer);
+    protected void subscribeActual(CompletableObserver observer) {
+        EmptyDisposable.error(error, observer);
     }
 }

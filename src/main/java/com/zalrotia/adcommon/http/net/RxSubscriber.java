@@ -3,12 +3,12 @@ package com.zalrotia.adcommon.http.net;
 import com.zalrotia.adcommon.http.NetworkUtil;
 import com.zalrotia.adcommon.util.Common1;
 
-import io.reactivex.subscribers.a_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Http返回统一处理类
  */
-public abstract class RxSubscriber<T> extends a_2<T> {
+public abstract class RxSubscriber<T> extends DisposableSubscriber<T> {
 
     @Override
     public void onComplete() {
