@@ -15,10 +15,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import adapter.ImageBindingAdapter;
+import com.sytatec.randomnumber.R;
 import com.sytatec.randomnumber.viewmodel.FeaturesViewModel;
 import image.ImageSource;
-
-import gdut.bsx.share2.R;
 
 /**
  * Binds the features screen: icon, content and title backgrounds, plus an observable flag for
@@ -37,12 +36,12 @@ public class FeaturesBindingImpl extends AbstractFeaturesBinding {
     // Seven views are found by id in slots 4 to 10. Slots 0 to 3 are tagged views, so eleven slots
     // are needed.
     sViewsWithIds.put(R.id.top, 4);
-    sViewsWithIds.put(2131296801, 5);
-    sViewsWithIds.put(2131296802, 6);
-    sViewsWithIds.put(2131296466, 7);
-    sViewsWithIds.put(2131296803, 8);
-    sViewsWithIds.put(2131296548, 9);
-    sViewsWithIds.put(2131296305, 10);
+    sViewsWithIds.put(R.id.start_layout, 5);
+    sViewsWithIds.put(R.id.center_layout, 6);
+    sViewsWithIds.put(R.id.title_layout, 7);
+    sViewsWithIds.put(R.id.end_layout, 8);
+    sViewsWithIds.put(R.id.content_layout, 9);
+    sViewsWithIds.put(R.id.root_layout, 10);
   }
 
   // views

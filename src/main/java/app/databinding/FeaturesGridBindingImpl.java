@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapter.ImageBindingAdapter;
+import com.sytatec.randomnumber.R;
 import com.sytatec.randomnumber.viewmodel.FeaturesViewModel;
 import image.ImageSource;
 
@@ -28,7 +29,7 @@ public class FeaturesGridBindingImpl extends AbstractFeaturesLayoutBinding {
     sViewsWithIds = new SparseIntArray();
     // Slot 8 is found by id and passed to the superclass. Slots 0 to 7 are the tagged item
     // layouts, giving nine slots.
-    sViewsWithIds.put(2131296389, 8);
+    sViewsWithIds.put(R.id.item_layout8, 8);
   }
 
   // views

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import adapter.ImageBindingAdapter;
+import com.sytatec.randomnumber.R;
 import com.sytatec.randomnumber.model.FileModel;
 import image.ImageSource;
 import item.FeatureItemViewModel;
@@ -35,7 +36,7 @@ public class FileItemBindingImpl extends FileItemBinding {
     sViewsWithIds = new SparseIntArray();
     // The key is a view id and the value is its slot in the bindings array. Slot 4 is found by id
     // rather than by tag.
-    sViewsWithIds.put(2131296444, 4);
+    sViewsWithIds.put(R.id.file_top_layout, 4);
   }
 
   // views
@@ -150,8 +151,8 @@ public class FileItemBindingImpl extends FileItemBinding {
     String itemSize = null;
     FeatureItemViewModel item = this.item;
     String itemTitleGet = null;
-    FileModel aFileModel = null;
-    ImageSource itemContainer = null;
+    FileModel itemFile = null;
+    ImageSource itemBackground = null;
     ImageSource itemIcon = null;
     ObservableField<String> itemTitle = null;
 
@@ -174,20 +175,20 @@ public class FileItemBindingImpl extends FileItemBinding {
       if ((dirtyFlags & 0x6L) != 0) {
         if (item != null) {
           // read item.background
-          itemContainer = item.background;
+          itemBackground = item.background;
           // read item.icon
           itemIcon = item.icon;
           // read item.file
-          aFileModel = item.file;
+          itemFile = item.file;
         }
-        if (aFileModel != null) {
+        if (itemFile != null) {
           // read item.file.size
-          itemSize = aFileModel.getSize();
+          itemSize = itemFile.getSize();
         }
       }
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      ImageBindingAdapter.setImage(this.containerLayout, itemContainer, false);
+      ImageBindingAdapter.setImage(this.containerLayout, itemBackground, false);
       TextViewBindingAdapter.setText(this.sizeText, itemSize);
       ImageBindingAdapter.setImage(this.iconImage, itemIcon, false);
     }

@@ -13,6 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.sytatec.randomnumber.BR;
+import com.sytatec.randomnumber.R;
 import com.sytatec.randomnumber.view.NoScrollViewPager;
 import com.sytatec.randomnumber.viewmodel.MianViewModel;
 
@@ -32,21 +34,21 @@ public class MainBindingImpl extends AbstractMainBinding {
     sViewsWithIds = new SparseIntArray();
     // Each entry maps a view id to its slot. Slot 0 is the root drawer, so sixteen slots are
     // needed.
-    sViewsWithIds.put(2131296490, 1);
-    sViewsWithIds.put(2131296610, 2);
-    sViewsWithIds.put(2131296342, 3);
-    sViewsWithIds.put(2131296352, 4);
-    sViewsWithIds.put(2131296355, 5);
-    sViewsWithIds.put(2131296353, 6);
-    sViewsWithIds.put(2131296357, 7);
-    sViewsWithIds.put(2131296354, 8);
-    sViewsWithIds.put(2131296467, 9);
-    sViewsWithIds.put(2131296408, 10);
-    sViewsWithIds.put(2131296602, 11);
-    sViewsWithIds.put(2131296796, 12);
-    sViewsWithIds.put(2131296800, 13);
-    sViewsWithIds.put(2131296272, 14);
-    sViewsWithIds.put(2131296764, 15);
+    sViewsWithIds.put(R.id.view_pager, 1);
+    sViewsWithIds.put(R.id.drawer_view, 2);
+    sViewsWithIds.put(R.id.logo_image, 3);
+    sViewsWithIds.put(R.id.left_ping_layout, 4);
+    sViewsWithIds.put(R.id.constellation_name, 5);
+    sViewsWithIds.put(R.id.constellation_date, 6);
+    sViewsWithIds.put(R.id.constellation_summary, 7);
+    sViewsWithIds.put(R.id.constellation_image, 8);
+    sViewsWithIds.put(R.id.mine_layout, 9);
+    sViewsWithIds.put(R.id.home_layout, 10);
+    sViewsWithIds.put(R.id.left_feed_layout, 11);
+    sViewsWithIds.put(R.id.left_qq_layout, 12);
+    sViewsWithIds.put(R.id.left_mark_layout, 13);
+    sViewsWithIds.put(R.id.left_bar, 14);
+    sViewsWithIds.put(R.id.version_text, 15);
   }
 
   private long dirtyFlags = -1L;
@@ -104,8 +106,8 @@ public class MainBindingImpl extends AbstractMainBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    // Accepts id 1 and reports it as set, even though setViewModel keeps nothing.
-    if (1 == variableId) {
+    // Accepts viewModdle and reports it as set, even though setViewModel keeps nothing.
+    if (BR.viewModdle == variableId) {
       setViewModel((MianViewModel) variable);
     }
     else {

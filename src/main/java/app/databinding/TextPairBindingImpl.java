@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.sytatec.randomnumber.R;
+
 /**
  * The text pair layout binds no expressions. This class captures the root and two id-mapped text
  * views.
@@ -24,9 +26,9 @@ public class TextPairBindingImpl extends AbstractTextPairBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296440, 1);
+    sViewsWithIds.put(R.id.center_text, 1);
     // Slots 1 and 2 come from these ids and slot 0 is the root, so there are three slots in all.
-    sViewsWithIds.put(2131296643, 2);
+    sViewsWithIds.put(R.id.end_text, 2);
   }
 
   // views

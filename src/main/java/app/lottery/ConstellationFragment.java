@@ -161,7 +161,7 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
     private void bindViews() {
         rootView.findViewById(R.id.back_icon).setOnClickListener(this);
         rootView.findViewById(R.id.back_lottery).setOnClickListener(this);
-        ((TextView) rootView.findViewById(R.id.history)).setOnClickListener(this);
+        rootView.findViewById(R.id.history).setOnClickListener(this);
         rootView.findViewById(R.id.button_one).setOnClickListener(this);
         rootView.findViewById(R.id.button_two).setOnClickListener(this);
         rootView.findViewById(R.id.button_three).setOnClickListener(this);
@@ -211,8 +211,7 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
         friendText = rootView.findViewById(R.id.text_friend);
         summaryText = rootView.findViewById(R.id.text_summary);
 
-        // This id comes from gdut.bsx.share2.R rather than the app's own R class.
-        dateText = rootView.findViewById(gdut.bsx.share2.R.id.time);
+        dateText = rootView.findViewById(R.id.time);
         summaryLayout = rootView.findViewById(R.id.lala);
         overallText = rootView.findViewById(R.id.text_overall);
         loveDetailText = rootView.findViewById(R.id.text_love_detail);
@@ -278,7 +277,7 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
                 selectedDetails = otherDetails;
                 break;
         }
-        if (selectedDetails == null) return; // no data loaded yet for this tab (as the old version did)
+        if (selectedDetails == null) return; // no data loaded yet for this tab
         if (position < 2) {
             basicLayout.setVisibility(View.VISIBLE);
             detailScroll.setVisibility(View.GONE);

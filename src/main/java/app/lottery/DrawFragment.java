@@ -1,6 +1,7 @@
 package app.lottery;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class DrawFragment extends Fragment {
     }
 
     private void loadHistory() {
-        resultText = rootView.findViewById(gdut.bsx.share2.R.id.text);
+        resultText = rootView.findViewById(R.id.text);
         drawCount = SharedPreferencesUtil.getDrawCount();
         historyRepository = new HistoryRepository(rootView.getContext());
         histories = new ArrayList<>();
@@ -83,23 +84,23 @@ public class DrawFragment extends Fragment {
         if (drawCount > 0 && histories.size() > drawCount) {
             // getText and getText1 are joined by a comma and then split. For example, text "A" and
             // text1 "x,y,z" give result "A" and options [x, y, z].
-            String[] da = (histories.get(drawCount).getText() + "," + histories.get(drawCount).getText1()).split(",");
+            String[] items = (histories.get(drawCount).getText() + "," + histories.get(drawCount).getText1()).split(",");
             options.clear();
-            for (int i = 0; i < da.length; i++) {
+            for (int i = 0; i < items.length; i++) {
                 if (i == 0) {
-                    resultText.setText(da[i]);
+                    resultText.setText(items[i]);
                 } else {
-                    options.add(da[i]);
+                    options.add(items[i]);
                 }
             }
         } else {
-            String[] da = (histories.get(0).getText() + "," + histories.get(0).getText1()).split(",");
+            String[] items = (histories.get(0).getText() + "," + histories.get(0).getText1()).split(",");
             options.clear();
-            for (int i = 0; i < da.length; i++) {
+            for (int i = 0; i < items.length; i++) {
                 if (i == 0) {
-                    resultText.setText(da[i]);
+                    resultText.setText(items[i]);
                 } else {
-                    options.add(da[i]);
+                    options.add(items[i]);
                 }
             }
         }
@@ -204,8 +205,8 @@ public class DrawFragment extends Fragment {
                     }
                     Random random = new Random();
                     // Random.nextInt throws IllegalArgumentException when options is empty.
-                    int case_ = random.nextInt(options.size());
-                    pieView.startSpin(case_);
+                    int index = random.nextInt(options.size());
+                    pieView.startSpin(index);
                 }
             }
         });
@@ -213,12 +214,12 @@ public class DrawFragment extends Fragment {
     }
 
     private void setupAnimator() {
-        // The icon turns through 360 degrees every 2000 ms at constant speed. A repeat count of -1
-        // repeats indefinitely.
+        // The icon turns through 360 degrees every 2000 ms at constant speed and repeats
+        // indefinitely.
         rotateAnimator = ObjectAnimator.ofFloat(musicIcon, "rotation", 0.0f, 360.0f);
         rotateAnimator.setDuration(2000);
         rotateAnimator.setInterpolator(new LinearInterpolator());
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
     }
 
     private void startMusic() {
@@ -264,13 +265,13 @@ public class DrawFragment extends Fragment {
         // resumes music only during a draw. Types 10, 12 and 13 are posted when leaving this
         // screen.
         if (event.getType() == 2) {
-            String[] da = event.getText().split(",");
+            String[] items = event.getText().split(",");
             options.clear();
-            for (int i = 0; i < da.length; i++) {
+            for (int i = 0; i < items.length; i++) {
                 if (i == 0) {
-                    resultText.setText(da[i]);
+                    resultText.setText(items[i]);
                 } else {
-                    options.add(da[i]);
+                    options.add(items[i]);
                 }
             }
             pieView.setData(options);

@@ -98,7 +98,7 @@ public class RandomFragment extends Fragment {
         @Override
         public void onAnimationEnd(Animator animation) {
             ObjectAnimator returnAnimator = ObjectAnimator.ofFloat(listener.fragment.ballImage, "translationY",
-                    new float[]{-listener.fragment.travelDistance, 0});
+                    -listener.fragment.travelDistance, 0);
             returnAnimator.setDuration(500);
             returnAnimator.setInterpolator(new AccelerateInterpolator());
             returnAnimator.addListener(new ResultAnimatorListener(this));
@@ -163,7 +163,7 @@ public class RandomFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        rootView = inflater.inflate(2131492935, container, false);
+        rootView = inflater.inflate(R.layout.fragment_random, container, false);
         mainActivity = (MainActivity)getActivity();
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -237,9 +237,9 @@ public class RandomFragment extends Fragment {
         // This is an assignment, not a comparison. It loads the saved music setting into musicOn
         // and picks the icon from it.
         if (musicOn = SharedPreferencesUtil.getIsMusic1()) {
-            musicToggle.setImageResource(2131230996);
+            musicToggle.setImageResource(R.drawable.music_icon1);
         } else {
-            musicToggle.setImageResource(2131230997);
+            musicToggle.setImageResource(R.drawable.music_off_icon);
         }
 
         musicToggle.setOnClickListener(
@@ -250,11 +250,11 @@ public class RandomFragment extends Fragment {
                         // toss is running; otherwise sound waits for the next tap.
                         if (musicOn) {
                             musicOn = false;
-                            musicToggle.setImageResource(2131230997);
+                            musicToggle.setImageResource(R.drawable.music_off_icon);
                             pauseEffects();
                         } else {
                             musicOn = true;
-                            musicToggle.setImageResource(2131230996);
+                            musicToggle.setImageResource(R.drawable.music_icon1);
                             if (running) {
                                 resumeEffects();
                             } else {
@@ -291,7 +291,7 @@ public class RandomFragment extends Fragment {
         }
 
         if (player == null) {
-            player = MediaPlayer.create(rootView.getContext(), 2131623938);
+            player = MediaPlayer.create(rootView.getContext(), R.raw.pyb);
             player.setLooping(true);
         }
 

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import gdut.bsx.share2.R;
+import com.sytatec.randomnumber.R;
 
 import java.io.File;
 import java.util.ArrayList;

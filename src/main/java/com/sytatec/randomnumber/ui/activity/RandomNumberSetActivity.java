@@ -16,7 +16,7 @@ import com.sytatec.randomnumber.model.MessageEvent;
 import com.zalrotia.adcommon.util.SharedPreferencesUtil;
 import com.zalrotia.adcommon.util.ToastUtils;
 
-import gdut.bsx.share2.R;
+import com.sytatec.randomnumber.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -132,9 +132,8 @@ public class RandomNumberSetActivity extends AppCompatActivity implements View.O
      */
     private void initData() {
         //生成顺序
-        int orderData = SharedPreferencesUtil.getOrder();
         // A stored value outside 0..2 leaves order at 0.
-        setOrder(orderData);
+        setOrder(SharedPreferencesUtil.getOrder());
         //是否补零
         addZero = SharedPreferencesUtil.getIsAddZero();
         addZeroSwitch.setChecked(addZero);

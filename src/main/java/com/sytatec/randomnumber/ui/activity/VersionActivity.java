@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import gdut.bsx.share2.R;
+import com.sytatec.randomnumber.R;
 
 import java.io.IOException;
 
@@ -42,12 +42,12 @@ public class VersionActivity extends AppCompatActivity {
 
 
     private void requestVersionInfo() {
-        OkHttpClient mOkHttpClient = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         final Request request = new Request.Builder()
                 .url(config.ChannelConfig.serverUrl() + "/mock/YOUR_PROJECT_ID/chouqian")
                 .get()//默认就是GET请求，可以不写
                 .build();
-        Call call = mOkHttpClient.newCall(request);
+        Call call = client.newCall(request);
         // OkHttp calls both callbacks on its own worker thread, not the main thread. Any view
         // change made from them has to be posted to the UI thread.
         call.enqueue(new Callback() {
@@ -89,7 +89,7 @@ public class VersionActivity extends AppCompatActivity {
         });
         ActivityUtil.setupWindow(getWindow());
         ((TextView) findViewById(R.id.version_desc_text))
-                .setText(new StringBuilder().append("当前版本V").append(AppUtils.getVersionName(this)).toString());
+                .setText("当前版本V" + AppUtils.getVersionName(this));
         updateButton = (TextView) findViewById(R.id.version_update_button);
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.sytatec.randomnumber.BR;
 import com.sytatec.randomnumber.viewmodel.FeaturesViewModel;
 import com.zalrotia.adcommon.base.BaseActivity;
 import com.zalrotia.adcommon.login.UserUtil;
@@ -16,7 +17,7 @@ import com.zalrotia.adcommon.util.SharedPreferencesUtil;
 import com.zalrotia.adcommon.util.ToastUtils;
 
 import app.databinding.FragmentFeaturesBaseBinding;
-import gdut.bsx.share2.R;
+import com.sytatec.randomnumber.R;
 import util.ActivityUtil;
 
 /**
@@ -71,7 +72,7 @@ public class VipActivity extends BaseActivity<FragmentFeaturesBaseBinding, Featu
 
     @Override
     public int initVariableId() {
-        return 1;
+        return BR.viewModdle;
     }
 
     /**
@@ -81,19 +82,19 @@ public class VipActivity extends BaseActivity<FragmentFeaturesBaseBinding, Featu
     @Override
     public void initData() {
         super.initData();
-        SpannableString spannableString1 = new SpannableString("￥239.99");
-        SpannableString spannableString2 = new SpannableString("￥59.99");
-        SpannableString spannableString3 = new SpannableString("￥19.99");
+        SpannableString yearOriginalPrice = new SpannableString("￥239.99");
+        SpannableString quarterOriginalPrice = new SpannableString("￥59.99");
+        SpannableString monthOriginalPrice = new SpannableString("￥19.99");
         StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
         // The end index equals the string length, so the whole price is struck. "￥239.99" is 7
         // chars and "￥59.99" is 6. Changing the text means changing the end. An end past the
         // length makes setSpan throw IndexOutOfBoundsException.
-        spannableString1.setSpan(strikethroughSpan, 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString2.setSpan(strikethroughSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString3.setSpan(strikethroughSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        binding.yearOriginalPriceText.setText(spannableString1);
-        binding.quarterOriginalPriceText.setText(spannableString2);
-        binding.monthOriginalPriceText.setText(spannableString3);
+        yearOriginalPrice.setSpan(strikethroughSpan, 0, 7, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        quarterOriginalPrice.setSpan(strikethroughSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        monthOriginalPrice.setSpan(strikethroughSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        binding.yearOriginalPriceText.setText(yearOriginalPrice);
+        binding.quarterOriginalPriceText.setText(quarterOriginalPrice);
+        binding.monthOriginalPriceText.setText(monthOriginalPrice);
     }
 
     @Override
@@ -188,26 +189,26 @@ public class VipActivity extends BaseActivity<FragmentFeaturesBaseBinding, Featu
     /**
      * 统一修改样式
      *
-     * @param isColorNormal 是否是正常颜色
-     * @param l             背景
-     * @param t4            原价的文字
+     * @param isColorNormal     是否是正常颜色
+     * @param layout            背景
+     * @param originalPriceText 原价的文字
      */
-    private void applyPlanStyle(boolean isColorNormal, RelativeLayout l, TextView t1, TextView t2, TextView t3, TextView t4) {
+    private void applyPlanStyle(boolean isColorNormal, RelativeLayout layout, TextView titleText, TextView unitText, TextView priceText, TextView originalPriceText) {
         // Call sites pass a plan's layout, then its title, unit, price and original-price texts.
         // true gives the normal background with white text; false gives the chosen background with
         // dark text.
         if (isColorNormal) {
-            l.setBackground(getResources().getDrawable(R.drawable.vip_item_bg_normal));
-            t1.setTextColor(getResources().getColor(R.color.color_white));
-            t2.setTextColor(getResources().getColor(R.color.color_white));
-            t3.setTextColor(getResources().getColor(R.color.color_white));
-            t4.setTextColor(getResources().getColor(R.color.color_white));
+            layout.setBackground(getResources().getDrawable(R.drawable.vip_item_bg_normal));
+            titleText.setTextColor(getResources().getColor(R.color.color_white));
+            unitText.setTextColor(getResources().getColor(R.color.color_white));
+            priceText.setTextColor(getResources().getColor(R.color.color_white));
+            originalPriceText.setTextColor(getResources().getColor(R.color.color_white));
         } else {
-            l.setBackground(getResources().getDrawable(R.drawable.vip_item_bg_choose));
-            t1.setTextColor(getResources().getColor(R.color.color_13100D));
-            t2.setTextColor(getResources().getColor(R.color.color_13100D));
-            t3.setTextColor(getResources().getColor(R.color.color_13100D));
-            t4.setTextColor(getResources().getColor(R.color.color_13100D));
+            layout.setBackground(getResources().getDrawable(R.drawable.vip_item_bg_choose));
+            titleText.setTextColor(getResources().getColor(R.color.color_13100D));
+            unitText.setTextColor(getResources().getColor(R.color.color_13100D));
+            priceText.setTextColor(getResources().getColor(R.color.color_13100D));
+            originalPriceText.setTextColor(getResources().getColor(R.color.color_13100D));
         }
     }
 }
