@@ -18,25 +18,25 @@ import com.sytatec.randomnumber.view.NoScrollViewPager;
  */
 public abstract class AbstractMainBinding extends ViewDataBinding {
   @NonNull
-  public final RelativeLayout topLayout;
+  public final RelativeLayout leftBar;
 
   @NonNull
   public final ImageView logoImage;
 
   @NonNull
-  public final LinearLayout bottomBar;
+  public final LinearLayout leftPingLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView constellationDate;
 
   @NonNull
-  public final ImageView menuImage;
+  public final ImageView constellationImage;
 
   @NonNull
-  public final TextView homeText;
+  public final TextView constellationName;
 
   @NonNull
-  public final TextView mineText;
+  public final TextView constellationSummary;
 
   @NonNull
   public final DrawerLayout drawer;
@@ -51,19 +51,19 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
   public final NoScrollViewPager viewPager;
 
   @NonNull
-  public final RelativeLayout tabLayout;
+  public final RelativeLayout leftFeedLayout;
 
   @NonNull
-  public final LinearLayout statusBar;
+  public final LinearLayout drawerView;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView versionText;
 
   @NonNull
-  public final RelativeLayout toolbarLayout;
+  public final RelativeLayout leftQqLayout;
 
   @NonNull
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout leftMarkLayout;
 
   /**
    * Several parameters share a type: six RelativeLayouts, four TextViews, two ImageViews and two
@@ -71,27 +71,27 @@ public abstract class AbstractMainBinding extends ViewDataBinding {
    * view, so the order must match the caller's argument list.
    */
   protected AbstractMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout topLayout, ImageView logoImage, LinearLayout bottomBar, TextView titleText,
-      ImageView menuImage, TextView homeText, TextView mineText, DrawerLayout drawer,
+      RelativeLayout leftBar, ImageView logoImage, LinearLayout leftPingLayout, TextView constellationDate,
+      ImageView constellationImage, TextView constellationName, TextView constellationSummary, DrawerLayout drawer,
       RelativeLayout homeLayout, RelativeLayout mineLayout, NoScrollViewPager viewPager,
-      RelativeLayout tabLayout, LinearLayout statusBar, TextView statusText,
-      RelativeLayout toolbarLayout, RelativeLayout contentLayout) {
+      RelativeLayout leftFeedLayout, LinearLayout drawerView, TextView versionText,
+      RelativeLayout leftQqLayout, RelativeLayout leftMarkLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.topLayout = topLayout;
+    this.leftBar = leftBar;
     this.logoImage = logoImage;
-    this.bottomBar = bottomBar;
-    this.titleText = titleText;
-    this.menuImage = menuImage;
-    this.homeText = homeText;
-    this.mineText = mineText;
+    this.leftPingLayout = leftPingLayout;
+    this.constellationDate = constellationDate;
+    this.constellationImage = constellationImage;
+    this.constellationName = constellationName;
+    this.constellationSummary = constellationSummary;
     this.drawer = drawer;
     this.homeLayout = homeLayout;
     this.mineLayout = mineLayout;
     this.viewPager = viewPager;
-    this.tabLayout = tabLayout;
-    this.statusBar = statusBar;
-    this.statusText = statusText;
-    this.toolbarLayout = toolbarLayout;
-    this.contentLayout = contentLayout;
+    this.leftFeedLayout = leftFeedLayout;
+    this.drawerView = drawerView;
+    this.versionText = versionText;
+    this.leftQqLayout = leftQqLayout;
+    this.leftMarkLayout = leftMarkLayout;
   }
 }

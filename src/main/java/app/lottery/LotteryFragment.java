@@ -86,7 +86,7 @@ public class LotteryFragment extends Fragment {
                     wheel1.setSelectedItemPosition(msg.arg1, true);
                     break;
                 case 2:
-                    // The next wheel's data is set only here, after the generator thread has
+                    // The next wheel's data is set only here, after the spin thread has
                     // removed this wheel's stopped number from the later lists. That keeps it from
                     // offering a number an earlier wheel already took.
                     wheel1.setSelectedItemPosition(msg.arg1, true);
@@ -209,7 +209,7 @@ public class LotteryFragment extends Fragment {
 
     private Handler mainHandler = new Handler();
     /**
-     * The generator thread and the UI thread both read and write these timing fields. The click
+     * The spin thread and the UI thread both read and write these timing fields. The click
      * handler resets them before each run.
      */
     private long sleepInterval = 50L;
@@ -227,7 +227,7 @@ public class LotteryFragment extends Fragment {
     private boolean finished = false;
     private boolean running = false;
     private ArrayList<WheelView> wheels;
-    private Thread generatorThread;
+    private Thread spinThread;
 
     private void initViews()
     {
@@ -381,8 +381,7 @@ public class LotteryFragment extends Fragment {
                     startPending = true;
                     // A new picker thread runs for every generation. Only the spin thread is
                     // reused.
-                    NumberPickerThread thread = new NumberPickerThread();
-                    thread.start();
+                    new NumberPickerThread().start();
                 }
             }
         });
@@ -499,7 +498,7 @@ public class LotteryFragment extends Fragment {
     private void startSpin() {
         // One long-lived thread drives every run. It is started on the first generation and later
         // parked and woken instead of recreated; onDestroy interrupts it, which ends it.
-        generatorThread = new Thread(new Runnable() {
+        spinThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -705,7 +704,7 @@ public class LotteryFragment extends Fragment {
             }
         });
 
-        generatorThread.start();
+        spinThread.start();
     }
 
 
@@ -981,7 +980,7 @@ public class LotteryFragment extends Fragment {
                         startPending = false;
                         // On the first generation, this starts the spin thread. Afterwards the
                         // thread is parked in wait, so it only needs a notify.
-                        if (generatorThread == null) {
+                        if (spinThread == null) {
                             startSpin();
                         } else {
                             synchronized (rootView.getContext()) {
@@ -1012,8 +1011,8 @@ public class LotteryFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (generatorThread != null) {
-            generatorThread.interrupt();
+        if (spinThread != null) {
+            spinThread.interrupt();
         }
         if (musicPlayer != null) {
             musicPlayer.release();

@@ -1,6 +1,7 @@
 package com.sytatec.randomnumber;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -75,7 +76,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MianViewMode
     private long lastBackPressTime;
     private Handler handler = new Handler();
     private TimePickerView pickerView;
-    private CaiPiaoLoader constellationHelper;
+    private CaiPiaoLoader loadingDialog;
     private String[] constellationNames;
     private String[] constellationDates;
     private TextView nameText, dateText, summaryText, versionText;
@@ -132,7 +133,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MianViewMode
             public void loginFial() {
 
             }
-        }, constellationHelper);
+        }, loadingDialog);
     }
 
     /**
@@ -186,11 +187,11 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MianViewMode
         jumpButton.setOnClickListener(this);
         binding.mineLayout.setOnClickListener(this);
         binding.homeLayout.setOnClickListener(this);
-        binding.tabLayout.setOnClickListener(this);
-        binding.toolbarLayout.setOnClickListener(this);
-        binding.contentLayout.setOnClickListener(this);
-        binding.topLayout.setOnClickListener(this);
-        binding.bottomBar.setOnClickListener(this);
+        binding.leftFeedLayout.setOnClickListener(this);
+        binding.leftQqLayout.setOnClickListener(this);
+        binding.leftMarkLayout.setOnClickListener(this);
+        binding.leftBar.setOnClickListener(this);
+        binding.leftPingLayout.setOnClickListener(this);
         versionText.setText("V" + AppUtils.getVersionName(this));
     }
 
@@ -343,7 +344,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MianViewMode
 
         showCommentFromFeatureDialog("觉得功能不错的话给个好评鼓励一下吧!");
 
-        constellationHelper = new CaiPiaoLoader(this);
+        loadingDialog = new CaiPiaoLoader(this);
         constellationNames = getResources().getStringArray(R.array.constellations);
         constellationDates = getResources().getStringArray(R.array.constellation_dates);
         // The interstitial is shown 1 s after initData. onDestroy clears pending callbacks, so it
@@ -359,13 +360,12 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MianViewMode
         // versionText.
         viewPager = binding.viewPager;
         drawerLayout = binding.drawer;
-        drawerView = binding.statusBar;
-        LinearLayout bottomBar = binding.bottomBar;
-        versionText = binding.statusText;
-        constellationImage = binding.menuImage;
-        nameText = binding.homeText;
-        dateText = binding.titleText;
-        summaryText = binding.mineText;
+        drawerView = binding.drawerView;
+        versionText = binding.versionText;
+        constellationImage = binding.constellationImage;
+        nameText = binding.constellationName;
+        dateText = binding.constellationDate;
+        summaryText = binding.constellationSummary;
         initViewPager();
         initListeners();
 
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MianViewMode
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 修改系统设置权限的授权结果
-        if (requestCode == 4660 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 4660 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Settings.System.canWrite exists only from API 23, hence the version check above.
             if (Settings.System.canWrite(this)) {
                 Log.d("Tag call", "授权成功");
@@ -459,8 +459,8 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MianViewMode
                 // Until a date has been chosen once, this opens the date picker. After that it
                 // opens ConstellationActivity.
                 if (SharedPreferencesUtil.isConstellationSelsct()) {
-                    Intent intent1 = new Intent(v.getContext(), ConstellationActivity.class);
-                    startActivity(intent1);
+                    intent = new Intent(v.getContext(), ConstellationActivity.class);
+                    startActivity(intent);
                 } else {
                     // The picker is rebuilt on each tap, so it must be created before show().
                     showDatePicker();
@@ -523,9 +523,9 @@ public class MainActivity extends BaseActivity<AbstractMainBinding, MianViewMode
 
         // 权限全部授予后继续之前的操作
         if (requestCode == 200) {
-            // This continues only when at least two results came back and the first two equal 0,
-            // the granted value.
-            if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[1] == 0) {
+            // This continues only when at least two results came back and the first two are granted.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 NavigationHelper.continueAfterPermission(NavigationHelper.pendingRequest);
             }
         }

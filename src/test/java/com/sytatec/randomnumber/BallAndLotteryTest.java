@@ -165,7 +165,7 @@ public class BallAndLotteryTest {
                 assertEquals("", ((TextView) balls.getChildAt(i)).getText().toString());
             }
 
-            RandomNumberTest.assertFreedAtDestroy(controller, players, LotteryFragment.class, "generatorThread");
+            RandomNumberTest.assertFreedAtDestroy(controller, players, LotteryFragment.class, "spinThread");
         } finally {
             ChannelConfig.CHANNEL = channel;
             server.stop();

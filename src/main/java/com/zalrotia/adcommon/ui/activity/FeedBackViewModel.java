@@ -11,12 +11,12 @@ import com.zalrotia.adcommon.util.KeyInformationData;
 import com.zalrotia.adcommon.util.ToastUtils;
 
 import command.Action;
-import command.ImageSource;
+import command.BindingCommand;
 
 public class FeedBackViewModel extends BaseViewModel {
     private JumpUtils jumpUtils;
     //退出界面命令
-    public ImageSource closeCommand = new ImageSource<>(new Action() {
+    public BindingCommand closeCommand = new BindingCommand<>(new Action() {
         @Override
         public void call() {
             close();
@@ -32,7 +32,7 @@ public class FeedBackViewModel extends BaseViewModel {
     public ObservableField<String> opinion = new ObservableField<>("");
     public ObservableField<String> contact = new ObservableField<>("");
 
-    public ImageSource submitCommand = new ImageSource<>(new Action() {
+    public BindingCommand submitCommand = new BindingCommand<>(new Action() {
         @Override
         public void call() {
             // Only the opinion text is required; contact may stay empty. Both fields start as "",
@@ -65,7 +65,7 @@ public class FeedBackViewModel extends BaseViewModel {
 
 
     {
-        new ImageSource<>(new Action() {
+        new BindingCommand<>(new Action() {
             @Override
             public void call() {
                 Application application = getApplication();
@@ -76,7 +76,7 @@ public class FeedBackViewModel extends BaseViewModel {
 
             }
         });
-        new ImageSource<>(new Action() {
+        new BindingCommand<>(new Action() {
             @Override
             public void call() {
                 Application application = getApplication();
