@@ -48,8 +48,7 @@ public class ConstellationAdapter extends RecyclerView.Adapter{
 
         View view = LayoutInflater.from(context).inflate(
             R.layout.constellation_selsect_item,parent,false);
-        ConstellationAdapter.MyViewHolder myViewHolder = new ConstellationAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new ConstellationAdapter.MyViewHolder(view);
     }
 
 

@@ -19,11 +19,11 @@ import java.util.List;
 public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.MyViewHolder>{
     private Context context;
     private List<Integer> numbers;
-    private boolean isVisibility = false;
+    private boolean addZero = false;
     //显示位数
     private int count = 10;
 
-    private int count0 = 0;
+    private int rangeMax = 0;
 
     public NumberAdapter(Context context, List<Integer> numbers) {
         this.context = context;
@@ -48,25 +48,25 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(NumberAdapter.MyViewHolder holder, int position) {
-        int i = numbers.get(position);
+        int number = numbers.get(position);
 
-        String text = i + "";
+        String text = number + "";
 
         // Padding applies only when enabled; a count other than 1, 10, 100 or 1000 leaves the
         // number unpadded.
-        if(isVisibility){
+        if(addZero){
             switch (count){
                 case 1:
-                    // With count 1 the width comes from count0: at 100 or more pad to three digits
+                    // With count 1 the width comes from rangeMax: at 100 or more pad to three digits
                     // (7 → "007"), at 10 or more to two (7 → "07").
-                    if(count0>=100){
-                        if(i<10){
+                    if(rangeMax>=100){
+                        if(number<10){
                             text = "00" + text;
-                        }else if(i<100){
+                        }else if(number<100){
                             text = "0" + text;
                         }
-                    }else if(count0>=10){
-                        if(i<10){
+                    }else if(rangeMax>=10){
+                        if(number<10){
                             text = "0" + text;
                         }
                     }
@@ -76,15 +76,15 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.MyViewHold
                     text = "0" + text;
                     break;
                 case 100:
-                    if(i<10){
+                    if(number<10){
                         text = "0" + text;
                     }
                     break;
                 // Pads to three digits: 7 → "007", 42 → "042".
                 case 1000:
-                    if(i<10){
+                    if(number<10){
                         text = "00" + text;
-                    }else if(i<100){
+                    }else if(number<100){
                         text = "0" + text;
                     }
                     break;
@@ -99,11 +99,11 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.MyViewHold
      * Takes effect at the next bind; this method doesn't notify, so the caller has to refresh the
      * list.
      */
-    public void updateRange(boolean isVisibility, int count, int count0){
-        this.isVisibility = isVisibility;
+    public void updateRange(boolean addZero, int count, int rangeMax){
+        this.addZero = addZero;
         this.count = count;
-        this.count0 = count0;
-        Log.i("count2",count0+"");
+        this.rangeMax = rangeMax;
+        Log.i("count2",rangeMax+"");
     }
 
     @Override

@@ -45,8 +45,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
         View view = LayoutInflater.from(context).inflate(
              R.layout.item_thoto,parent,false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
 

@@ -5,8 +5,6 @@ import android.content.Context;
 
 /**
  * Loading indicator: UserUtil shows it while a request runs and hides it when the request ends.
- * The one class for the loader the callers named data.CaiPiaoLoader, data2.CaiPiaoLoader and
- * com.sytatec.randomnumber.view.LoadingDialog.
  */
 public class CaiPiaoLoader extends ProgressDialog {
 

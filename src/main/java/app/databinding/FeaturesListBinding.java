@@ -81,7 +81,7 @@ public class FeaturesListBinding extends FeaturesBaseBinding  {
         }
         androidx.databinding.ObservableBoolean viewModelVisibilityFlag = null;
         int viewModelVisibilityFlagViewVISIBLEViewGONE = 0;
-        me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter AdapterViewModelItems = null;
+        me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter viewModelAdapter = null;
         int viewModelVisibilityFlagViewGONEViewVISIBLE = 0;
         com.sytatec.randomnumber.viewmodel.FeaturesViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableArrayList<x0.FeatureItemViewModel> viewModelItems = null;
@@ -98,7 +98,7 @@ public class FeaturesListBinding extends FeaturesBaseBinding  {
 
                     if (viewModel != null) {
                         viewModelItems = viewModel.items;
-                        AdapterViewModelItems = viewModel.adapter;
+                        viewModelAdapter = viewModel.adapter;
                         viewModelItemView = viewModel.itemBinding;
                     }
                     // Registering null when there is no view model removes the listener on the
@@ -152,7 +152,7 @@ public class FeaturesListBinding extends FeaturesBaseBinding  {
 
             // The adapter is rebuilt when the list, the view model or everything changes. The two
             // trailing nulls are passed unchanged.
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemView, viewModelItems, AdapterViewModelItems, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemView, viewModelItems, viewModelAdapter, null, null);
         }
     }
     // dirty flag

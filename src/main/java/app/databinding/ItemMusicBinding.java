@@ -32,7 +32,7 @@ public class ItemMusicBinding extends AbstractItemBinding  {
      * Only fieldId 0, a change of the whole value, marks the title bit. Any other id returns
      * false, so no rebind is requested.
      */
-    private boolean onStringFieldChanged(ObservableField<String> item, int fieldId) {
+    private boolean onStringFieldChanged(ObservableField<String> title, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -99,11 +99,10 @@ public class ResourceVideoBinding extends ResourceVideoBaseBinding  {
         }
         androidx.databinding.ObservableArrayList<x0.ItemViewModel> viewModelItems = null;
         com.sytatec.randomnumber.viewmodel.ResourceVideoViewModel viewModel = this.viewModel;
-        int viewModelVisibleViewGONE = 0;
+        int viewModelVisibleViewGONEViewVISIBLE = 0;
         int viewModelLoadingViewVISIBLEViewGONE = 0;
         int viewModelVisibleViewVISIBLEViewGONE = 0;
-        me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter AdapterViewModelItems = null;
-        int viewModelVisibleViewVISIBLE = 0;
+        me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter viewModelAdapter = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemView = null;
         androidx.databinding.ObservableBoolean viewModelLoading = null;
         androidx.databinding.ObservableBoolean viewModelVisible = null;
@@ -120,7 +119,7 @@ public class ResourceVideoBinding extends ResourceVideoBaseBinding  {
 
                     if (viewModel != null) {
                         viewModelItems = viewModel.items;
-                        AdapterViewModelItems = viewModel.adapter;
+                        viewModelAdapter = viewModel.adapter;
                         viewModelItemView = viewModel.itemBinding;
                     }
                     // Registering null drops the listener on a previous view model's list.
@@ -174,16 +173,15 @@ public class ResourceVideoBinding extends ResourceVideoBaseBinding  {
 
                     // Visible true shows the preview and close images and hides play. False, or a
                     // missing field, shows only play.
-                    viewModelVisibleViewVISIBLE = ((viewModelVisibleGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    viewModelVisibleViewGONE = ((viewModelVisibleGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                    viewModelVisibleViewGONEViewVISIBLE = ((viewModelVisibleGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                     viewModelVisibleViewVISIBLEViewGONE = ((viewModelVisibleGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
             this.previewImage.setVisibility(viewModelVisibleViewVISIBLEViewGONE);
-            this.playImage.setVisibility(viewModelVisibleViewGONE);
-            this.closeImage.setVisibility(viewModelVisibleViewVISIBLE);
+            this.playImage.setVisibility(viewModelVisibleViewGONEViewVISIBLE);
+            this.closeImage.setVisibility(viewModelVisibleViewVISIBLEViewGONE);
         }
         // The layout manager and decoration are applied only on a full rebind, not when the view
         // model is replaced.
@@ -194,7 +192,7 @@ public class ResourceVideoBinding extends ResourceVideoBaseBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemView, viewModelItems, AdapterViewModelItems, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemView, viewModelItems, viewModelAdapter, null, null);
         }
         // The container follows loading: true gives VISIBLE, false or missing gives GONE.
         if ((dirtyFlags & 0x1aL) != 0) {

@@ -14,13 +14,6 @@ public class ArchTaskExecutor extends TaskExecutor {
     private static final Executor sIOThreadExecutor;
 
     static {
-        // main-thread executor; built here but never kept
-        new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                getInstance().postToMainThread(command);
-            }
-        };
         // Resolves the singleton on each call rather than at class load, so tasks reach whichever
         // delegate is set when they run.
         sIOThreadExecutor = new Executor() {

@@ -28,10 +28,10 @@ public class HistoryRepository {
         return list;
     }
 
-    public boolean delete(History temp) {
+    public boolean delete(History history) {
         boolean isSuccess;
         try {
-            databaseManager.getDaoSession().delete(temp);
+            databaseManager.getDaoSession().delete(history);
             isSuccess = true;
         } catch (Exception e) {
             isSuccess = false;
@@ -41,22 +41,22 @@ public class HistoryRepository {
         return isSuccess;
     }
 
-    public boolean insert(History add) {
-        long insertId = databaseManager.getDaoSession().getHistoryDao().insert(add);
+    public boolean insert(History history) {
+        long insertId = databaseManager.getDaoSession().getHistoryDao().insert(history);
         // A row id of -1 counts as failure. Unlike delete and update, exceptions from insert are
         // not caught and reach the caller.
         boolean isSuccess = insertId != -1;
 
-        Log.i(TAG, "insert AnswerNotes  :" + isSuccess + "-->" + add.toString());
+        Log.i(TAG, "insert AnswerNotes  :" + isSuccess + "-->" + history.toString());
         databaseManager.closeAll();
         return isSuccess;
 
     }
 
-    public boolean update(History temp) {
+    public boolean update(History history) {
         boolean isSuccess;
         try {
-            databaseManager.getDaoSession().update(temp);
+            databaseManager.getDaoSession().update(history);
             isSuccess = true;
         } catch (Exception e) {
             isSuccess = false;

@@ -172,8 +172,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                 case 4:
                     singleResultText.setText(num);
                     //保存记录
-                    History r = new History(null, 1, num, "");
-                    historyRePository.insert(r);
+                    historyRePository.insert(new History(null, 1, num, ""));
                     break;
 
             }
@@ -187,8 +186,8 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     private boolean check(List<Integer> list, int n) {
         String s = n + "";
         boolean result = false;
-        for (int i1 = 0; i1 < list.size(); i1++) {
-            if (s.contains(list.get(i1) + ""))
+        for (int i = 0; i < list.size(); i++) {
+            if (s.contains(list.get(i) + ""))
                 result = true;
         }
         return result;
@@ -246,8 +245,8 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         repeatSwitch.setChecked(repeat);
         repeatSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                repeat = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                repeat = isChecked;
                 SharedPreferencesUtil.setRepeat(repeat);
             }
         });
@@ -614,13 +613,13 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                         }
                     }
                     adapter.updateRange(addZero, rangeBase, rangeMax);
-                    String num = countInput.getText().toString().trim();
-                    if ((num == null) || (num.equals(""))) {
+                    String countText = countInput.getText().toString().trim();
+                    if ((countText == null) || (countText.equals(""))) {
                         ToastUtils.show("请输入生成条数");
                         break;
                     }
                     try {
-                        count = Integer.parseInt(num);
+                        count = Integer.parseInt(countText);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         break;
@@ -785,9 +784,9 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
      * repeats this cannot create a duplicate, and unparsable text leaves the list unchanged. The
      * list must be non-empty; callers only reach this with count >= 2.
      */
-    private void insertRequiredNumber(String containName, List<Integer> list) {
+    private void insertRequiredNumber(String numberText, List<Integer> list) {
         try {
-            int containValue = Integer.parseInt(containName);
+            int containValue = Integer.parseInt(numberText);
             if (!list.contains(containValue)) {
                 list.set(random.nextInt(list.size()), containValue);
             }
@@ -910,8 +909,8 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                     // Counts the values 0..rangeBase-1 that check() rejects.
                                     // Example: base 100 with containList [3] rejects 19 values (3,
                                     // 13 ... 93 and 30..39, with 33 counted once), leaving 81.
-                                    for (int i1 = 0; i1 < rangeBase; i1++) {
-                                        if (check(containList, i1)) {
+                                    for (int i = 0; i < rangeBase; i++) {
+                                        if (check(containList, i)) {
                                             lengh = lengh + 1;
                                         }
                                     }
@@ -945,31 +944,31 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                             if (canGenerate) {
                                 if (count == 1) {
                                     //单粒
-                                    int param = 0;
+                                    int value = 0;
                                     num = "";
                                     // Redraws until a value passes the active filter. This relies
                                     // on the checks above leaving at least one acceptable value.
                                     // With empty filter lists the first draw is accepted.
                                     while (num.equals("")) {
                                         if (rangeBase == 1) {
-                                            param = AppUtils.randomInRange(rangeMin, rangeMax + 1);
+                                            value = AppUtils.randomInRange(rangeMin, rangeMax + 1);
                                         } else {
-                                            param = random.nextInt(rangeBase);
+                                            value = random.nextInt(rangeBase);
                                         }
                                         if (useExclusible) {
                                             if (equalsList == null || equalsList.size() == 0) {
-                                                num = param + "";
+                                                num = value + "";
                                             } else {
-                                                if (!equalsList.contains(param)) {
-                                                    num = param + "";
+                                                if (!equalsList.contains(value)) {
+                                                    num = value + "";
                                                 }
                                             }
                                         } else {
                                             if (containList == null || containList.size() == 0) {
-                                                num = param + "";
+                                                num = value + "";
                                             } else {
-                                                if (!check(containList, param)) {
-                                                    num = param + "";
+                                                if (!check(containList, value)) {
+                                                    num = value + "";
                                                 }
                                             }
                                         }
@@ -981,13 +980,13 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                         switch (rangeBase) {
                                             case 1:
                                                 if (rangeMax >= 100) {
-                                                    if (param < 10) {
+                                                    if (value < 10) {
                                                         num = "00" + num;
-                                                    } else if (param < 100) {
+                                                    } else if (value < 100) {
                                                         num = "0" + num;
                                                     }
                                                 } else {
-                                                    if (rangeMax >= 10 && param < 10) {
+                                                    if (rangeMax >= 10 && value < 10) {
                                                         num = "0" + num;
                                                     }
                                                 }
@@ -996,40 +995,40 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                                 num = "0" + num;
                                                 break;
                                             case 100:
-                                                if (param < 10) {
+                                                if (value < 10) {
                                                     num = "0" + num;
                                                 }
                                                 break;
                                             case 1000:
-                                                if (param < 10) {
+                                                if (value < 10) {
                                                     num = "00" + num;
-                                                } else if (param < 100) {
+                                                } else if (value < 100) {
                                                     num = "0" + num;
                                                 }
                                                 break;
                                         }
                                     }
                                     if (paused) {
-                                        Message m4 = new Message();
-                                        m4.what = 4;
-                                        mHandler.sendMessage(m4);
+                                        Message msg = new Message();
+                                        msg.what = 4;
+                                        mHandler.sendMessage(msg);
                                     } else {
-                                        Message m3 = new Message();
-                                        m3.what = 3;
-                                        mHandler.sendMessage(m3);
+                                        Message msg = new Message();
+                                        msg.what = 3;
+                                        mHandler.sendMessage(msg);
                                     }
                                 } else {
                                     //多粒
-                                    int param;
+                                    int value;
                                     candidates.clear();
                                     // Loops until count values are accepted. Without repeats,
                                     // duplicates are redrawn, so the loop ends only because the
                                     // checks above required enough distinct usable values.
                                     while (candidates.size() < count) {
                                         if (rangeBase == 1) {
-                                            param = AppUtils.randomInRange(rangeMin, rangeMax + 1);
+                                            value = AppUtils.randomInRange(rangeMin, rangeMax + 1);
                                         } else {
-                                            param = random.nextInt(rangeBase);
+                                            value = random.nextInt(rangeBase);
                                         }
                                         // Exact exclusion (equalsList) and digit-text exclusion
                                         // (containList) never apply together; useExclusible picks
@@ -1037,53 +1036,53 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                         if (repeat) {
                                             if (useExclusible) {
                                                 if (equalsList == null || equalsList.size() == 0) {
-                                                    Log.e("kkk", "run1: " + param);
+                                                    Log.e("kkk", "run1: " + value);
 
-                                                    candidates.add(param);
+                                                    candidates.add(value);
                                                 } else {
-                                                    if (!equalsList.contains(param)) {
-                                                        Log.e("kkk", "run2: " + param);
+                                                    if (!equalsList.contains(value)) {
+                                                        Log.e("kkk", "run2: " + value);
 
-                                                        candidates.add(param);
+                                                        candidates.add(value);
                                                     }
                                                 }
                                             } else {
                                                 if (containList == null || containList.size() == 0) {
-                                                    Log.e("kkk", "run3: " + param);
+                                                    Log.e("kkk", "run3: " + value);
 
-                                                    candidates.add(param);
+                                                    candidates.add(value);
                                                 } else {
-                                                    if (!check(containList, param)) {
-                                                        Log.e("kkk", "run4: " + param);
+                                                    if (!check(containList, value)) {
+                                                        Log.e("kkk", "run4: " + value);
 
-                                                        candidates.add(param);
+                                                        candidates.add(value);
                                                     }
                                                 }
                                             }
                                         } else {
-                                            if (!candidates.contains(param)) {
+                                            if (!candidates.contains(value)) {
                                                 if (useExclusible) {
                                                     if (equalsList == null || equalsList.size() == 0) {
-                                                        Log.e("kkk", "run5: " + param);
+                                                        Log.e("kkk", "run5: " + value);
 
-                                                        candidates.add(param);
+                                                        candidates.add(value);
                                                     } else {
-                                                        if (!equalsList.contains(param)) {
-                                                            Log.e("kkk", "run6: " + param);
+                                                        if (!equalsList.contains(value)) {
+                                                            Log.e("kkk", "run6: " + value);
 
-                                                            candidates.add(param);
+                                                            candidates.add(value);
                                                         }
                                                     }
                                                 } else {
                                                     if (containList == null || containList.size() == 0) {
-                                                        Log.e("kkk", "run7: " + param);
+                                                        Log.e("kkk", "run7: " + value);
 
-                                                        candidates.add(param);
+                                                        candidates.add(value);
                                                     } else {
-                                                        if (!check(containList, param)) {
-                                                            Log.e("kkk", "run8: " + param);
+                                                        if (!check(containList, value)) {
+                                                            Log.e("kkk", "run8: " + value);
 
-                                                            candidates.add(param);
+                                                            candidates.add(value);
                                                         }
                                                     }
                                                 }

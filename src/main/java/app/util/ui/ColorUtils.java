@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 
 public final class ColorUtils {
-    public static int getColor2(Context context, int value) {
-        return context.getResources().getColor(value);
+    public static int getColor(Context context, int colorRes) {
+        return context.getResources().getColor(colorRes);
     }
 
     /**
@@ -13,7 +13,7 @@ public final class ColorUtils {
      * counts as dark.
      */
     public static boolean isDark(int argb) {
-        double gray = 1.0d - ((((((double) Color.red(argb)) * 0.299d) + (((double) Color.green(argb)) * 0.587d)) + (((double) Color.blue(argb)) * 0.114d)) / 255.0d);
+        double gray = 1.0d - (Color.red(argb) * 0.299d + Color.green(argb) * 0.587d + Color.blue(argb) * 0.114d) / 255.0d;
         return gray >= 0.5d;
     }
 
@@ -21,6 +21,6 @@ public final class ColorUtils {
         int alpha = Color.alpha(color);
         // Keeps alpha and scales each channel to 80%, truncating. For example, 200 becomes 160 and
         // 255 becomes 204.
-        return Color.argb(alpha, (int) (((float) Color.red(color)) * 0.8f), (int) (((float) Color.green(color)) * 0.8f), (int) (((float) Color.blue(color)) * 0.8f));
+        return Color.argb(alpha, (int) (Color.red(color) * 0.8f), (int) (Color.green(color) * 0.8f), (int) (Color.blue(color) * 0.8f));
     }
 }

@@ -1,5 +1,6 @@
 package app.util.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -18,9 +19,9 @@ public final class DrawableUtils {
 
     public static GradientDrawable createRoundedRect(int radius, int color) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius((float) radius);
+        drawable.setCornerRadius(radius);
         drawable.setColor(color);
-        drawable.setGradientType(1);
+        drawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
         return drawable;
     }
 
@@ -28,9 +29,9 @@ public final class DrawableUtils {
         StateListDrawable states = new StateListDrawable();
         // States are matched in order, so the most specific set comes first and the empty set is
         // last as the fallback. Moving the empty set up would hide the other states.
-        states.addState(new int[]{16842910, 16842919}, pressed);
-        states.addState(new int[]{16842910}, normal);
-        states.addState(new int[0], createRoundedRect(10, -7829368));
+        states.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed}, pressed);
+        states.addState(new int[]{android.R.attr.state_enabled}, normal);
+        states.addState(new int[0], createRoundedRect(10, Color.GRAY));
         return states;
     }
 }

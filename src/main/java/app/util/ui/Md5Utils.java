@@ -10,16 +10,14 @@ public final class Md5Utils {
      * mask drops sign bits from negative bytes.
      */
     private static String toHex(byte[] buffer) {
-        char[] str = new char[(buffer.length << 1)];
+        char[] hex = new char[(buffer.length << 1)];
         int k = 0;
         for (int i = 0; i < buffer.length; i++) {
-            char[] cArr = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
-            int k2 = k + 1;
-            str[k] = cArr[(buffer[i] >>> 4) & 15];
-            k = k2 + 1;
-            str[k2] = cArr[buffer[i] & 15];
+            char[] digits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
+            hex[k++] = digits[(buffer[i] >>> 4) & 15];
+            hex[k++] = digits[buffer[i] & 15];
         }
-        return new String(str);
+        return new String(hex);
     }
 
     /**
@@ -31,7 +29,6 @@ public final class Md5Utils {
             return "";
         }
         InputStream is = null;
-        String str = "";
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             is = com.xuexiang.xupdate.utils.b_2.i(file);
@@ -47,7 +44,7 @@ public final class Md5Utils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return "";
         } finally {
             com.xuexiang.xupdate.utils.b_2.a(is);
         }

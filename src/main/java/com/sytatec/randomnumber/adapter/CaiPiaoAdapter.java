@@ -42,8 +42,7 @@ public class CaiPiaoAdapter extends RecyclerView.Adapter {
 
         View view = LayoutInflater.from(context).inflate(
              R.layout.item_caipiao,parent,false);
-        CaiPiaoAdapter.MyViewHolder myViewHolder = new CaiPiaoAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new CaiPiaoAdapter.MyViewHolder(view);
     }
 
 
@@ -52,43 +51,43 @@ public class CaiPiaoAdapter extends RecyclerView.Adapter {
         // This cast holds because onCreateViewHolder only ever creates MyViewHolder.
         MyViewHolder myHolder = (MyViewHolder) holder;
         // 结果
-        CaiPiaoModel.Data mData = data.get(position);
+        CaiPiaoModel.Data item = data.get(position);
         for (int i = 0; i < myHolder.numberLayout.getChildCount(); i++) {
             ((TextView) myHolder.numberLayout.getChildAt(i)).setText("");
         }
-        if (mData.getNumber() != null) {
+        if (item.getNumber() != null) {
             // The drawn numbers are separated by spaces. Token i goes into child i of
             // numberLayout, so that layout needs at least as many TextView children as there are
             // tokens. With five or fewer tokens the balls stay empty.
-            String[] strings = mData.getNumber().split(" ");
-            if (strings != null && strings.length > 5) {
-                for (int i = 0; i < strings.length; i++) {
-                    ((TextView) myHolder.numberLayout.getChildAt(i)).setText(strings[i]);
+            String[] numbers = item.getNumber().split(" ");
+            if (numbers != null && numbers.length > 5) {
+                for (int i = 0; i < numbers.length; i++) {
+                    ((TextView) myHolder.numberLayout.getChildAt(i)).setText(numbers[i]);
                 }
             }
         }
         // 蓝色球
-        if (mData.getRefernumber() != null) {
-            myHolder.blueText.setText(mData.getRefernumber());
+        if (item.getRefernumber() != null) {
+            myHolder.blueText.setText(item.getRefernumber());
         }
         // 期数日期
-        if (mData.getIssueno() != null && mData.getOpendate() != null) {
+        if (item.getIssueno() != null && item.getOpendate() != null) {
             // If formatting throws, the issue line is cleared instead of failing the whole bind.
             try {
-                Date date = mData.getOpendate();
-                myHolder.countText.setText(mData.getIssueno() + "期" + "   " + AppUtils.formatDate(date));
+                Date date = item.getOpendate();
+                myHolder.countText.setText(item.getIssueno() + "期" + "   " + AppUtils.formatDate(date));
             } catch (Exception e) {
                 e.printStackTrace();
                 myHolder.countText.setText("");
             }
         }
         // 奖池
-        if (mData.getTotalmoney() != null) {
+        if (item.getTotalmoney() != null) {
             try {
                 // totalmoney arrives as a string. A non-numeric value leaves the pool text empty,
                 // while a null value shows "-".
-                Double totalMoney = Double.valueOf(mData.getTotalmoney());
-                myHolder.totalMoneyText.setText("奖池" + AppUtils.formatNumber(totalMoney.doubleValue()));
+                double totalMoney = Double.parseDouble(item.getTotalmoney());
+                myHolder.totalMoneyText.setText("奖池" + AppUtils.formatNumber(totalMoney));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 myHolder.totalMoneyText.setText("");
@@ -98,19 +97,19 @@ public class CaiPiaoAdapter extends RecyclerView.Adapter {
         }
 
         // Prize counts and per-prize bonuses for levels 1 to 6 all use the same formatNumber.
-        myHolder.num1Text.setText(AppUtils.formatNumber(mData.getNum1()));
-        myHolder.num2Text.setText(AppUtils.formatNumber(mData.getNum2()));
-        myHolder.num3Text.setText(AppUtils.formatNumber(mData.getNum3()));
-        myHolder.num4Text.setText(AppUtils.formatNumber(mData.getNum4()));
-        myHolder.num5Text.setText(AppUtils.formatNumber(mData.getNum5()));
-        myHolder.num6Text.setText(AppUtils.formatNumber(mData.getNum6()));
+        myHolder.num1Text.setText(AppUtils.formatNumber(item.getNum1()));
+        myHolder.num2Text.setText(AppUtils.formatNumber(item.getNum2()));
+        myHolder.num3Text.setText(AppUtils.formatNumber(item.getNum3()));
+        myHolder.num4Text.setText(AppUtils.formatNumber(item.getNum4()));
+        myHolder.num5Text.setText(AppUtils.formatNumber(item.getNum5()));
+        myHolder.num6Text.setText(AppUtils.formatNumber(item.getNum6()));
 
-        myHolder.singleBonus1Text.setText(AppUtils.formatNumber(mData.getSinglebonus1()));
-        myHolder.singleBonus2Text.setText(AppUtils.formatNumber(mData.getSinglebonus2()));
-        myHolder.singleBonus3Text.setText(AppUtils.formatNumber(mData.getSinglebonus3()));
-        myHolder.singleBonus4Text.setText(AppUtils.formatNumber(mData.getSinglebonus4()));
-        myHolder.singleBonus5Text.setText(AppUtils.formatNumber(mData.getSinglebonus5()));
-        myHolder.singleBonus6Text.setText(AppUtils.formatNumber(mData.getSinglebonus6()));
+        myHolder.singleBonus1Text.setText(AppUtils.formatNumber(item.getSinglebonus1()));
+        myHolder.singleBonus2Text.setText(AppUtils.formatNumber(item.getSinglebonus2()));
+        myHolder.singleBonus3Text.setText(AppUtils.formatNumber(item.getSinglebonus3()));
+        myHolder.singleBonus4Text.setText(AppUtils.formatNumber(item.getSinglebonus4()));
+        myHolder.singleBonus5Text.setText(AppUtils.formatNumber(item.getSinglebonus5()));
+        myHolder.singleBonus6Text.setText(AppUtils.formatNumber(item.getSinglebonus6()));
         // Tag 1 marks the row collapsed and 2 marks it expanded. Every bind starts the row
         // collapsed.
         myHolder.containerLayout.setTag(1);

@@ -71,8 +71,7 @@ public class HistoryAdapter extends RecyclerView.Adapter{
 
         View view = LayoutInflater.from(context).inflate(
                 R.layout.item_history,parent,false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
 

@@ -21,19 +21,19 @@ public class HashUtils {
     }
 
     public static String md5(byte[] bytes) {
-        String str = "";
+        String hex = "";
         if (bytes != null) {
             try {
-                MessageDigest m = MessageDigest.getInstance("MD5");
-                m.update(bytes);
+                MessageDigest digest = MessageDigest.getInstance("MD5");
+                digest.update(bytes);
                 // Signum 1 keeps the digest positive, and %032X zero-pads, so leading zero bytes
                 // still give 32 hex characters.
-                str = String.format("%1$032X", new BigInteger(1, m.digest()));
+                hex = String.format("%1$032X", new BigInteger(1, digest.digest()));
             } catch (Exception e) {
-                return str;
+                return hex;
             }
         }
-        return str.toLowerCase();
+        return hex.toLowerCase();
     }
 
     public static String md5(String string) {

@@ -47,7 +47,7 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
     private List<View> tabViewList = new ArrayList<>();
 
     //展示
-    private TextView typeFriendTv, typeColorTv, typeNumberTv, summaryTitleTv,
+    private TextView luckColorTv, luckNumberTv, luckConstellationTv, summaryTitleTv,
         timeTv, summaryTv2, loveTv, moneyTv, workTv, healthTv;
 
     private LinearLayout typeOne, summaryLl, moneyLl;
@@ -203,11 +203,9 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
         healthSeekBar.setEnabled(false);
         healthNumber = rootView.findViewById(R.id.health_number);
 
-        // Each field receives the value matching the view id it is bound to, e.g. typeFriendTv
-        // gets the colour in showDetails.
-        typeFriendTv = rootView.findViewById(R.id.luck_color);
-        typeColorTv = rootView.findViewById(R.id.luck_number);
-        typeNumberTv = rootView.findViewById(R.id.luck_constellation);
+        luckColorTv = rootView.findViewById(R.id.luck_color);
+        luckNumberTv = rootView.findViewById(R.id.luck_number);
+        luckConstellationTv = rootView.findViewById(R.id.luck_constellation);
         summaryTitleTv = rootView.findViewById(R.id.zonghe_tv);
 
         //情况2
@@ -406,9 +404,9 @@ public class ConstellationFragment extends Fragment implements View.OnClickListe
             healthSeekBar.setProgress(AppUtils.parseProgress(currentDetails.getConstellationHealth()));
             healthNumber.setText(currentDetails.getConstellationHealth());
 
-            typeFriendTv.setText(currentDetails.getConstellationColor());
-            typeColorTv.setText(currentDetails.getConstellationNumber());
-            typeNumberTv.setText(currentDetails.getQfriend());
+            luckColorTv.setText(currentDetails.getConstellationColor());
+            luckNumberTv.setText(currentDetails.getConstellationNumber());
+            luckConstellationTv.setText(currentDetails.getQfriend());
             summaryTitleTv.setText(currentDetails.getSummary());
 
 

@@ -66,7 +66,7 @@ public class DrawFragment extends Fragment{
      * Holds only history records of type 2. Entries are looked up by position, using the saved
      * draw count.
      */
-    private List<History> histories = new ArrayList<>();;
+    private List<History> histories = new ArrayList<>();
 
     @Nullable
     @Override

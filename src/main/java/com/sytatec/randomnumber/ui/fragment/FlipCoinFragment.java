@@ -184,10 +184,10 @@ public class FlipCoinFragment extends Fragment {
                         .setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
-                                ObjectAnimator fxxl2 = ObjectAnimator.ofFloat(coinImage, "translationY", -flipDistance, 0);
-                                fxxl2.setDuration(500);
-                                fxxl2.setInterpolator(new AccelerateInterpolator());
-                                fxxl2.addListener(new AnimatorListenerAdapter() {
+                                ObjectAnimator fallAnimator = ObjectAnimator.ofFloat(coinImage, "translationY", -flipDistance, 0);
+                                fallAnimator.setDuration(500);
+                                fallAnimator.setInterpolator(new AccelerateInterpolator());
+                                fallAnimator.addListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         super.onAnimationEnd(animation);
@@ -213,7 +213,7 @@ public class FlipCoinFragment extends Fragment {
                                         pauseMusic();
                                     }
                                 });
-                                fxxl2.start();
+                                fallAnimator.start();
                             }
                         });
             }

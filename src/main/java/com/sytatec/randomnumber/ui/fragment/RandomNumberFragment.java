@@ -63,7 +63,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     private TextView rangeText10;
     private TextView rangeText100;
     private TextView rangeText1000;
-    private TextView rangeText1;
+    private TextView rangeTextCustom;
     private ImageView musicButton;
     private ImageView historyButton;
     private EditText rangeMinEdit;
@@ -77,7 +77,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
      * Preset values draw from 0 to the value minus 1. The value 1 draws from rangeMin to rangeMax
      * inclusive.
      */
-    private int rangeSizeInit = 10;//生成范围，默认是10，可更改为100、1000，自定义时为1
+    private int rangeSize = 10;//生成范围，默认是10，可更改为100、1000，自定义时为1
     private List<Integer> results = new ArrayList<>();//适配器需要展示的数据
     private List<Integer> tempResults = new ArrayList<>();//用于去重和筛选的缓存list
     private TextView startButton;//开始停止按钮
@@ -186,7 +186,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
     private String padNumber(int num) {
         String result = num + "";
         if (padWithZero) {
-            switch (rangeSizeInit) {
+            switch (rangeSize) {
                 case 1: // 自定义
                     if (rangeMax >= 100) {
                         if (num < 10) {
@@ -257,8 +257,8 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         rangeText100.setOnClickListener(this);
         rangeText1000 = rootView.findViewById(R.id.text3);
         rangeText1000.setOnClickListener(this);
-        rangeText1 = rootView.findViewById(R.id.text4);
-        rangeText1.setOnClickListener(this);
+        rangeTextCustom = rootView.findViewById(R.id.text4);
+        rangeTextCustom.setOnClickListener(this);
 
         inputLayout = rootView.findViewById(R.id.input);
         inputLayout.setVisibility(View.GONE);
@@ -373,59 +373,59 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
             case R.id.text1:
                 // Reselecting the active range does nothing. Each range button highlights itself
                 // and resets the other three.
-                if (rangeSizeInit == 10) return;
-                rangeSizeInit = 10;
+                if (rangeSize == 10) return;
+                rangeSize = 10;
                 rangeText10.setBackgroundResource(R.drawable.random_number_bg);
                 rangeText100.setBackgroundResource(R.drawable.random_number_bg1);
                 rangeText1000.setBackgroundResource(R.drawable.random_number_bg1);
-                rangeText1.setBackgroundResource(R.drawable.random_number_bg1);
+                rangeTextCustom.setBackgroundResource(R.drawable.random_number_bg1);
                 rangeText10.setTextColor(getResources().getColor(R.color.white));
                 rangeText100.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText1000.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                rangeText1.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
+                rangeTextCustom.setTextColor(getResources().getColor(R.color.color_2A2A2A));
+                adapter.updateRange(padWithZero, rangeSize, rangeMax);
                 inputLayout.setVisibility(View.GONE);
                 break;
             case R.id.text2:
-                if (rangeSizeInit == 100) return;
-                rangeSizeInit = 100;
+                if (rangeSize == 100) return;
+                rangeSize = 100;
                 rangeText10.setBackgroundResource(R.drawable.random_number_bg1);
                 rangeText100.setBackgroundResource(R.drawable.random_number_bg);
                 rangeText1000.setBackgroundResource(R.drawable.random_number_bg1);
-                rangeText1.setBackgroundResource(R.drawable.random_number_bg1);
+                rangeTextCustom.setBackgroundResource(R.drawable.random_number_bg1);
                 rangeText10.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText100.setTextColor(getResources().getColor(R.color.white));
                 rangeText1000.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                rangeText1.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
+                rangeTextCustom.setTextColor(getResources().getColor(R.color.color_2A2A2A));
+                adapter.updateRange(padWithZero, rangeSize, rangeMax);
                 inputLayout.setVisibility(View.GONE);
                 break;
             case R.id.text3:
-                if (rangeSizeInit == 1000) return;
-                rangeSizeInit = 1000;
+                if (rangeSize == 1000) return;
+                rangeSize = 1000;
                 rangeText10.setBackgroundResource(R.drawable.random_number_bg1);
                 rangeText100.setBackgroundResource(R.drawable.random_number_bg1);
                 rangeText1000.setBackgroundResource(R.drawable.random_number_bg);
-                rangeText1.setBackgroundResource(R.drawable.random_number_bg1);
+                rangeTextCustom.setBackgroundResource(R.drawable.random_number_bg1);
                 rangeText10.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText100.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText1000.setTextColor(getResources().getColor(R.color.white));
-                rangeText1.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
+                rangeTextCustom.setTextColor(getResources().getColor(R.color.color_2A2A2A));
+                adapter.updateRange(padWithZero, rangeSize, rangeMax);
                 inputLayout.setVisibility(View.GONE);
                 break;
             case R.id.text4:
-                if (rangeSizeInit == 1) return;
-                rangeSizeInit = 1;
+                if (rangeSize == 1) return;
+                rangeSize = 1;
                 rangeText10.setBackgroundResource(R.drawable.random_number_bg1);
                 rangeText100.setBackgroundResource(R.drawable.random_number_bg1);
                 rangeText1000.setBackgroundResource(R.drawable.random_number_bg1);
-                rangeText1.setBackgroundResource(R.drawable.random_number_bg);
+                rangeTextCustom.setBackgroundResource(R.drawable.random_number_bg);
                 rangeText10.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText100.setTextColor(getResources().getColor(R.color.color_2A2A2A));
                 rangeText1000.setTextColor(getResources().getColor(R.color.color_2A2A2A));
-                rangeText1.setTextColor(getResources().getColor(R.color.white));
-                adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
+                rangeTextCustom.setTextColor(getResources().getColor(R.color.white));
+                adapter.updateRange(padWithZero, rangeSize, rangeMax);
                 // Only the custom range shows the min and max inputs.
                 inputLayout.setVisibility(View.VISIBLE);
                 break;
@@ -439,7 +439,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                 } else {
                     String min = rangeMinEdit.getText().toString().trim();
                     String max = rangeMaxEdit.getText().toString().trim();
-                    if (rangeSizeInit == 1) {
+                    if (rangeSize == 1) {
                         if (min == null || min.equals("")) {
                             ToastUtils.show("请输入自定义数值");
                             return;
@@ -465,17 +465,17 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                     }
 
                     // 调用adapter显示数据
-                    adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
+                    adapter.updateRange(padWithZero, rangeSize, rangeMax);
                     //end-调用adapter显示数据
 
-                    String count = countEdit.getText().toString().trim();
-                    if (count == null || count.equals("")) {
+                    String countText = countEdit.getText().toString().trim();
+                    if (countText == null || countText.equals("")) {
                         ToastUtils.show("请输入生成条数");
                         return;
                     }
                     // A count that is not a number stops here without a toast.
                     try {
-                        this.count = Integer.parseInt(count);
+                        this.count = Integer.parseInt(countText);
                     } catch(NumberFormatException e) {
                         e.printStackTrace();
                         return;
@@ -493,13 +493,13 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                             ToastUtils.show("包含数字时生成条数不能为1");
                             return;
                         }
-                        if (rangeSizeInit == 1) {
+                        if (rangeSize == 1) {
                             if (containDigitValue < rangeMin || containDigitValue > rangeMax) {
                                 ToastUtils.show("包含的数字不能大于取值范围");
                                 return;
                             }
                         } else {
-                            if (containDigitValue >= rangeSizeInit) {
+                            if (containDigitValue >= rangeSize) {
                                 ToastUtils.show("包含的数字不能大于取值范围");
                                 return;
                             }
@@ -538,30 +538,30 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
      */
     private boolean validateConfig() {
         //验证条件 tag
-        boolean validateConfig = true;
+        boolean valid = true;
 
         // 判断排除列表中的数字数量是否等于或者大于范围件数，按照取值范围的件数不同分别处理
         //如果不允许重复
         if (!allowRepeat) {
             // Custom ranges are inclusive, so 5..9 holds 5 values and accepts a count of up to 5.
-            // Preset ranges need count strictly below rangeSizeInit, so range 10 accepts at most
+            // Preset ranges need count strictly below rangeSize, so range 10 accepts at most
             // 9.
-            if (rangeSizeInit == 1) {//           自定义
+            if (rangeSize == 1) {//           自定义
                 if (rangeMax - rangeMin + 1 < count) {
                     errorCode = 1;
-                    validateConfig = false;
+                    valid = false;
                 }
             } else {
-                if (rangeSizeInit <= count) {
+                if (rangeSize <= count) {
                     errorCode = 1;
-                    validateConfig = false;
+                    valid = false;
                 }
             }
 
             //如果启用了排除列表
             if (useExcludeList) {
                 // Each excluded value is tallied against every preset bound and against the custom
-                // range in one pass. Only the tally matching rangeSizeInit is used below. Example:
+                // range in one pass. Only the tally matching rangeSize is used below. Example:
                 // excludes {3, 7, 50} give count10 = 2, count100 = 3 and count1000 = 3.
                 int count10 = 0, count100 = 0, count1000 = 0, countIn = 0;
                 for (int i = 0; i < excludeList.size(); i++) {
@@ -579,31 +579,31 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                     }
                 }
 
-                switch (rangeSizeInit) {
+                switch (rangeSize) {
                     case 1: //自定义
                         if (rangeMax - rangeMin + 1 - countIn < count) {
                             errorCode = 1;
-                            validateConfig = false;
+                            valid = false;
                         }
                         break;
                     case 10:
                         // Example: range 100 with excludes {3, 7, 50} leaves 97 values, so count
                         // must be at most 96.
-                        if (rangeSizeInit - count10 <= count) {
+                        if (rangeSize - count10 <= count) {
                             errorCode = 1;
-                            validateConfig = false;
+                            valid = false;
                         }
                         break;
                     case 100:
-                        if (rangeSizeInit - count100 <= count) {
+                        if (rangeSize - count100 <= count) {
                             errorCode = 1;
-                            validateConfig = false;
+                            valid = false;
                         }
                         break;
                     case 1000:
-                        if (rangeSizeInit - count1000 <= count) {
+                        if (rangeSize - count1000 <= count) {
                             errorCode = 1;
-                            validateConfig = false;
+                            valid = false;
                         }
                         break;
                 }
@@ -630,29 +630,29 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
 
                 // With repeats the count does not matter, only the number of drawable values. A
                 // custom range needs at least 1 and a preset range at least 2.
-                switch (rangeSizeInit) {
+                switch (rangeSize) {
                     case 1: //自定义
                         if (rangeMax - rangeMin + 1 - countIn < 1) {
                             errorCode = 2;
-                            validateConfig = false;
+                            valid = false;
                         }
                         break;
                     case 10:
-                        if (rangeSizeInit - count10 <= 1) {
+                        if (rangeSize - count10 <= 1) {
                             errorCode = 2;
-                            validateConfig = false;
+                            valid = false;
                         }
                         break;
                     case 100:
-                        if (rangeSizeInit - count100 <= 1) {
+                        if (rangeSize - count100 <= 1) {
                             errorCode = 2;
-                            validateConfig = false;
+                            valid = false;
                         }
                         break;
                     case 1000:
-                        if (rangeSizeInit - count1000 <= 1) {
+                        if (rangeSize - count1000 <= 1) {
                             errorCode = 2;
-                            validateConfig = false;
+                            valid = false;
                         }
                         break;
                 }
@@ -660,7 +660,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         }
 
         //end-验证条件 tag
-        return validateConfig;
+        return valid;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -699,9 +699,9 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams layoutParams1 = mainActivity.getWindow().getAttributes();
-                layoutParams1.alpha = 1f;
-                mainActivity.getWindow().setAttributes(layoutParams1);
+                WindowManager.LayoutParams layoutParams = mainActivity.getWindow().getAttributes();
+                layoutParams.alpha = 1f;
+                mainActivity.getWindow().setAttributes(layoutParams);
             }
         });
     }
@@ -748,7 +748,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                             if (useExcludeList) {//排除列表
                                 canGenerate = true;
                             } else {
-                                if (rangeSizeInit == 1) {
+                                if (rangeSize == 1) {
                                     int extraCount = 0;
 
                                     for (int i = rangeMin; i < rangeMax + 1; i++) {
@@ -773,25 +773,25 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                         }
                                     }
                                 } else {//1000  100  10
-                                    // Preset ranges draw from 0 to rangeSizeInit - 1. Example:
+                                    // Preset ranges draw from 0 to rangeSize - 1. Example:
                                     // range 10 with containsList {3} leaves 9 usable values. With
                                     // repeats at least 2 must remain; without repeats more than
                                     // count must remain.
                                     int extraCount = 0;
-                                    for (int i = 0; i < rangeSizeInit; i++) {
+                                    for (int i = 0; i < rangeSize; i++) {
                                         if (containsAnyDigit(containsList, i)) {
                                             extraCount += 1;
                                         }
                                     }
                                     if (allowRepeat) {
-                                        if (rangeSizeInit - extraCount <= 1) {
+                                        if (rangeSize - extraCount <= 1) {
                                             canGenerate = false;
                                             errorCode = 2;
                                         } else {
                                             canGenerate = true;
                                         }
                                     } else { //不允许重复
-                                        if (rangeSizeInit - extraCount <= count) {
+                                        if (rangeSize - extraCount <= count) {
                                             canGenerate = false;
                                             errorCode = 1;
                                         } else {
@@ -813,10 +813,10 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                 singleResult = "";
                                 int result = -1;
                                 while (singleResult.equals("")) {
-                                    if (rangeSizeInit == 1) {
+                                    if (rangeSize == 1) {
                                         result = AppUtils.randomInRange(rangeMin, rangeMax + 1);//拿到一个随机数
                                     } else {
-                                        result = random.nextInt(rangeSizeInit);//拿到一个随机数
+                                        result = random.nextInt(rangeSize);//拿到一个随机数
                                     }
                                     //如果勾选了排除列表
                                     if (useExcludeList) {
@@ -839,7 +839,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                 }
                                 //如果设置了补0，那结果前面需要补一下0
                                 if (padWithZero) {
-                                    switch (rangeSizeInit) {
+                                    switch (rangeSize) {
                                         case 1: //自定义模式
                                             if (rangeMax >= 100) {
                                                 if (result < 10) {
@@ -890,11 +890,11 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
                                 while (tempResults.size() < count) {
                                     int result;
                                     // Custom draws pass rangeMax + 1 as the upper bound. Preset
-                                    // draws use nextInt, which gives 0 to rangeSizeInit - 1.
-                                    if (rangeSizeInit == 1) {
+                                    // draws use nextInt, which gives 0 to rangeSize - 1.
+                                    if (rangeSize == 1) {
                                         result = AppUtils.randomInRange(rangeMin, rangeMax + 1);//拿到一个随机数
                                     } else {
-                                        result = random.nextInt(rangeSizeInit);//拿到一个随机数
+                                        result = random.nextInt(rangeSize);//拿到一个随机数
                                     }
 
                                     if (allowRepeat) {//允许重复的情况
@@ -1090,7 +1090,7 @@ public class RandomNumberFragment extends Fragment implements View.OnClickListen
         } else {
             containsDigitEnabled = true;
         }
-        adapter.updateRange(padWithZero, rangeSizeInit, rangeMax);
+        adapter.updateRange(padWithZero, rangeSize, rangeMax);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

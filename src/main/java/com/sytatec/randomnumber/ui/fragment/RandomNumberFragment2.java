@@ -2,8 +2,10 @@ package com.sytatec.randomnumber.ui.fragment;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -17,7 +19,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -222,11 +223,11 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
         rotateAnimator = ObjectAnimator.ofFloat(musicBtn, "rotation", 0.0f, 360.0f);
         rotateAnimator.setDuration(2000);
         rotateAnimator.setInterpolator(new LinearInterpolator());
-        rotateAnimator.setRepeatCount(Animation.INFINITE);
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
     }
 
     @Override
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.set:
@@ -274,24 +275,24 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                     startBtn.setText("开始");
                     pausePlayback();
                 } else {
-                    String minJian = minEdit.getText().toString().trim();
-                    String maxJian = maxEdit.getText().toString().trim();
+                    String minText = minEdit.getText().toString().trim();
+                    String maxText = maxEdit.getText().toString().trim();
                     // Custom range: both fields are required and must differ, and the bounds are
                     // ordered so that customMin < customMax. For example, min 50 and max 20 give
                     // customMin 20 and customMax 50.
                     if (range == 1) {
-                        if (minJian == null || minJian.equals("")) {
+                        if (minText == null || minText.equals("")) {
                             //自定义范围--最小值
                             ToastUtils.show("请输入自定义数值");
                             break;
                         } else {
-                            if (maxJian == null || maxJian.equals("")) {
+                            if (maxText == null || maxText.equals("")) {
                                 //自定义范围--最大值
                                 ToastUtils.show("请输入自定义数值");
                                 break;
                             } else {
-                                int minInt = Integer.parseInt(minJian);
-                                int maxInt = Integer.parseInt(maxJian);
+                                int minInt = Integer.parseInt(minText);
+                                int maxInt = Integer.parseInt(maxText);
                                 if (minInt == maxInt) {
                                     ToastUtils.show("输入的自定义数值不能相等");
                                     break;
@@ -500,7 +501,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
         }
     };
 
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void showPopup() {
         // The popup is focusable. The window is dimmed to 0.9 alpha while it is shown, and the
         // dismiss listener restores 1. It is placed 70dp left of and 10dp below the history
@@ -515,8 +516,8 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                 startActivity(new Intent(getActivity(), RandomNumberSetActivity.class));
             }
         });
-        View histroyBtn = popView.findViewById(R.id.record);
-        histroyBtn.setOnClickListener(new View.OnClickListener() {//历史界面
+        View recordBtn = popView.findViewById(R.id.record);
+        recordBtn.setOnClickListener(new View.OnClickListener() {//历史界面
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -525,7 +526,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                 startActivity(intent);
             }
         });
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));//设置透明
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置透明
         popupWindow.showAsDropDown(historyBtn, -AppUtils.dpToPx(rootView.getContext(), 70), AppUtils.dpToPx(rootView.getContext(), 10));//在历史按钮下方显示
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.9f;
@@ -584,20 +585,20 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                 // it. For example, containList [3] and range 100 reject 19 values,
                                 // leaving 81.
                                 if (range == 1) {
-                                    int trueNum = 0;
+                                    int rejected = 0;
                                     for (int i = customMin; i < customMax + 1; i++) {
                                         if (containsExcluded(containList, i)) {
-                                            trueNum++;
+                                            rejected++;
                                         }
                                     }
                                     if (repeat) {
-                                        if (customMax - customMin + 1 - trueNum < 1) {
+                                        if (customMax - customMin + 1 - rejected < 1) {
                                             canDraw = false;
                                             errorCode = 2;
                                         } else
                                             canDraw = true;
                                     } else {
-                                        if (customMax - customMin + 1 - trueNum < count) {
+                                        if (customMax - customMin + 1 - rejected < count) {
                                             canDraw = false;
                                             errorCode = 1;
                                         } else
@@ -605,20 +606,20 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                     }
 
                                 } else {
-                                    int trueNum = 0;
+                                    int rejected = 0;
                                     for (int i = 0; i < range; i++) {
                                         if (containsExcluded(containList, i)) {
-                                            trueNum++;
+                                            rejected++;
                                         }
                                     }
                                     if (repeat) {
-                                        if (range - trueNum <= 1) {
+                                        if (range - rejected <= 1) {
                                             canDraw = false;
                                             errorCode = 2;
                                         } else
                                             canDraw = true;
                                     } else {
-                                        if (range - trueNum <= count) {
+                                        if (range - rejected <= count) {
                                             canDraw = false;
                                             errorCode = 1;
                                         } else
@@ -639,29 +640,29 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                             if (count == 1) {
                                 currentResult = "";
                                 String shuzhi = SharedPreferencesUtil.getShuzhi();
-                                int trueNum=0;
+                                int value = 0;
                                 //生成一条
                                 while (currentResult.equals("")) {
                                     if (range == 1) {
-                                        trueNum = AppUtils.randomInRange(customMin, customMax + 1);
+                                        value = AppUtils.randomInRange(customMin, customMax + 1);
                                     } else {
-                                        trueNum = random.nextInt(range);
+                                        value = random.nextInt(range);
                                     }
                                     //排除数字为空或者生成的数字没有被包含在排除数字范围里
                                     if (useExcludeList) {
                                         if (excludeList == null || excludeList.size() == 0) {
-                                            currentResult = "" + trueNum;
+                                            currentResult = "" + value;
                                         } else {
-                                            if (!excludeList.contains(trueNum)) {
-                                                currentResult = "" + trueNum;
+                                            if (!excludeList.contains(value)) {
+                                                currentResult = "" + value;
                                             }
                                         }
                                     } else {
                                         if (containList == null || containList.size() == 0) {
-                                            currentResult = "" + trueNum;
+                                            currentResult = "" + value;
                                         } else {
-                                            if (!containsExcluded(containList, trueNum)) {
-                                                currentResult = "" + trueNum;
+                                            if (!containsExcluded(containList, value)) {
+                                                currentResult = "" + value;
                                             }
                                         }
                                     }
@@ -675,21 +676,21 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                             currentResult = "0" + currentResult;
                                             break;
                                         case 100:
-                                            if (trueNum < 10) {
+                                            if (value < 10) {
                                                 currentResult = "0" + currentResult;
                                             }
                                             break;
                                         case 1000:
-                                            if (trueNum < 10) {
+                                            if (value < 10) {
                                                 currentResult = "00" + currentResult;
-                                            } else if (trueNum < 100) {
+                                            } else if (value < 100) {
                                                 currentResult = "0" + currentResult;
                                             }
                                             break;
                                         case 1:
-                                            if (trueNum < 10) {
+                                            if (value < 10) {
                                                 currentResult = "00" + currentResult;
-                                            } else if (trueNum < 100) {
+                                            } else if (value < 100) {
                                                 currentResult = "0" + currentResult;
                                             }
                                             break;
@@ -751,48 +752,48 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                 // value already in generated is rejected. The loop ends only once
                                 // count values have passed the same filter as the single-value
                                 // path.
-                                int trueNum;
+                                int value;
                                 generated.clear();
                                 while (generated.size() < count) {
                                     if (range == 1) {
-                                        trueNum = AppUtils.randomInRange(customMin, customMax + 1);
+                                        value = AppUtils.randomInRange(customMin, customMax + 1);
                                     } else {
-                                        trueNum = random.nextInt(range);
+                                        value = random.nextInt(range);
                                     }
                                     if (repeat) {
                                         if (useExcludeList) {
                                             if (excludeList == null || excludeList.size() == 0) {
-                                                generated.add(trueNum);
+                                                generated.add(value);
                                             } else {
-                                                if (!excludeList.contains(trueNum)) {
-                                                    generated.add(trueNum);
+                                                if (!excludeList.contains(value)) {
+                                                    generated.add(value);
                                                 }
                                             }
                                         } else {
                                             if (containList == null || containList.size() == 0) {
-                                                generated.add(trueNum);
+                                                generated.add(value);
                                             } else {
-                                                if (!containsExcluded(containList, trueNum)) {
-                                                    generated.add(trueNum);
+                                                if (!containsExcluded(containList, value)) {
+                                                    generated.add(value);
                                                 }
                                             }
                                         }
                                     } else {
-                                        if (!generated.contains(trueNum)) {
+                                        if (!generated.contains(value)) {
                                             if (useExcludeList) {
                                                 if (excludeList == null || excludeList.size() == 0) {
-                                                    generated.add(trueNum);
+                                                    generated.add(value);
                                                 } else {
-                                                    if (!excludeList.contains(trueNum)) {
-                                                        generated.add(trueNum);
+                                                    if (!excludeList.contains(value)) {
+                                                        generated.add(value);
                                                     }
                                                 }
                                             } else {
                                                 if (containList == null || containList.size() == 0) {
-                                                    generated.add(trueNum);
+                                                    generated.add(value);
                                                 } else {
-                                                    if (!containsExcluded(containList, trueNum)) {
-                                                        generated.add(trueNum);
+                                                    if (!containsExcluded(containList, value)) {
+                                                        generated.add(value);
                                                     }
                                                 }
 
@@ -813,7 +814,7 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                                             if (!generated.contains(Integer.parseInt(SharedPreferencesUtil.getShuzhi()))) {
                                                 int position = AppUtils.randomInRange(0, generated.size());
                                                 generated.remove(position);
-                                                generated.add(Integer.valueOf(Integer.parseInt(SharedPreferencesUtil.getShuzhi())));
+                                                generated.add(Integer.parseInt(SharedPreferencesUtil.getShuzhi()));
                                                 break;
                                             }
                                         }
@@ -870,36 +871,36 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
                 // once. Fixed ranges count values below 10, 100 or 1000, and the custom range
                 // counts values inside customMin..customMax. For example, range 10 and excludes
                 // [2,5,40] leave 10-2 = 8 values.
-                int trueNum = 0, trueNum1000 = 0, trueNum100 = 0, trueNum10 = 0;
+                int excludedInRange = 0, excluded1000 = 0, excluded100 = 0, excluded10 = 0;
                 for (int i = 0; i < excludeList.size(); i++) {
-                    if (excludeList.get(i) < 10) trueNum10++;
-                    if (excludeList.get(i) < 100) trueNum100++;
-                    if (excludeList.get(i) < 1000) trueNum1000++;
+                    if (excludeList.get(i) < 10) excluded10++;
+                    if (excludeList.get(i) < 100) excluded100++;
+                    if (excludeList.get(i) < 1000) excluded1000++;
                     if (excludeList.get(i) <= customMax && excludeList.get(i) >= customMin) {
-                        trueNum++;
+                        excludedInRange++;
                     }
                 }
                 switch (range) {
                     case 1:
-                        if (customMax - customMin + 1 - trueNum < count) {
+                        if (customMax - customMin + 1 - excludedInRange < count) {
                             errorCode = 1;
                             enough = false;
                         }
                         break;
                     case 10:
-                        if (range - trueNum10 <= count) {
+                        if (range - excluded10 <= count) {
                             errorCode = 1;
                             enough = false;
                         }
                         break;
                     case 100:
-                        if (range - trueNum100 <= count) {
+                        if (range - excluded100 <= count) {
                             errorCode = 1;
                             enough = false;
                         }
                         break;
                     case 1000:
-                        if (range - trueNum1000 <= count) {
+                        if (range - excluded1000 <= count) {
                             errorCode = 1;
                             enough = false;
                         }
@@ -910,36 +911,36 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
             // With repeat there is no count limit. A fixed range still needs more than one
             // remaining value (errorCode 2), and a custom range needs at least one (errorCode 1).
             if (useExcludeList) {
-                int trueNum = 0, trueNum1000 = 0, trueNum100 = 0, trueNum10 = 0;
+                int excludedInRange = 0, excluded1000 = 0, excluded100 = 0, excluded10 = 0;
                 for (int i = 0; i < excludeList.size(); i++) {
-                    if (excludeList.get(i) < 10) trueNum10++;
-                    if (excludeList.get(i) < 100) trueNum100++;
-                    if (excludeList.get(i) < 1000) trueNum1000++;
+                    if (excludeList.get(i) < 10) excluded10++;
+                    if (excludeList.get(i) < 100) excluded100++;
+                    if (excludeList.get(i) < 1000) excluded1000++;
                     if (excludeList.get(i) <= customMax && excludeList.get(i) >= customMin) {
-                        trueNum++;
+                        excludedInRange++;
                     }
                 }
                 switch (range) {
                     case 1:
-                        if (customMax - customMin + 1 - trueNum < 1) {
+                        if (customMax - customMin + 1 - excludedInRange < 1) {
                             errorCode = 1;
                             enough = false;
                         }
                         break;
                     case 10:
-                        if (range - trueNum10 <= 1) {
+                        if (range - excluded10 <= 1) {
                             errorCode = 2;
                             enough = false;
                         }
                         break;
                     case 100:
-                        if (range - trueNum100 <= 1) {
+                        if (range - excluded100 <= 1) {
                             errorCode = 2;
                             enough = false;
                         }
                         break;
                     case 1000:
-                        if (range - trueNum1000 <= 1) {
+                        if (range - excluded1000 <= 1) {
                             errorCode = 2;
                             enough = false;
                         }
@@ -982,16 +983,16 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
      * listed number. For example, list [1] rejects 1, 10, 21 and 112, and list [12] rejects 112
      * but not 21. An empty list always gives false.
      */
-    private boolean containsExcluded(List<Integer> excludeList, int trueNum) {
-        boolean is = false;
-        String num = "" + trueNum;
-        for (int i = 0; i < excludeList.size(); i++) {
-            String exNum = excludeList.get(i) + "";
-            if (num.contains(exNum)) {
-                is = true;
+    private boolean containsExcluded(List<Integer> numbers, int value) {
+        boolean found = false;
+        String valueText = "" + value;
+        for (int i = 0; i < numbers.size(); i++) {
+            String exNum = numbers.get(i) + "";
+            if (valueText.contains(exNum)) {
+                found = true;
             }
         }
-        return is;
+        return found;
     }
 
     /**
@@ -1081,33 +1082,33 @@ public class RandomNumberFragment2 extends Fragment implements View.OnClickListe
      * 数字前面加零
      */
     private String padNumber(int value) {
-        String trueNumStr = "" + value;
+        String result = "" + value;
         if (padZero) {
             switch (range) {
                 case 10:
-                    trueNumStr = "0" + trueNumStr;
+                    result = "0" + result;
                     break;
                 case 100:
                     if (value < 10) {
-                        trueNumStr = "0" + trueNumStr;
+                        result = "0" + result;
                     }
                     break;
                 case 1000:
                     if (value < 10) {
-                        trueNumStr = "00" + trueNumStr;
+                        result = "00" + result;
                     } else if (value < 100) {
-                        trueNumStr = "0" + trueNumStr;
+                        result = "0" + result;
                     }
                     break;
                 case 1:
                     if (value < 10) {
-                        trueNumStr = "00" + trueNumStr;
+                        result = "00" + result;
                     } else if (value < 100) {
-                        trueNumStr = "0" + trueNumStr;
+                        result = "0" + result;
                     }
                     break;
             }
         }
-        return trueNumStr;
+        return result;
     }
 }

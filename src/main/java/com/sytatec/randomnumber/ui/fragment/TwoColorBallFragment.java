@@ -276,11 +276,6 @@ public class TwoColorBallFragment extends Fragment {
             }
         });
 
-        TextView two=rootView.findViewById(R.id.two_ball_text);
-        View view1=rootView.findViewById(R.id.view1);
-        View view2=rootView.findViewById(R.id.view2);
-
-
         ballTexts = new ArrayList<>();
         ballText1 = rootView.findViewById(R.id.text1);
         ballTexts.add(ballText1);
@@ -383,7 +378,7 @@ public class TwoColorBallFragment extends Fragment {
                     // needStart tells the runnable posted by NumberGenerateThread to start or wake
                     // the roll thread; the runnable clears it once used.
                     needStart = true;
-                    (new NumberGenerateThread()).start();
+                    new NumberGenerateThread().start();
                 }
             }
         });
